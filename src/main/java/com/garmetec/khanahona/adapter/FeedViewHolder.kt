@@ -1,0 +1,31 @@
+package com.garmetec.khanahona.adapter
+
+import android.view.View
+import android.widget.TextView
+import app.ui.adapter.b_2
+import com.garmetec.khanahona.ViewIds
+import com.garmetec.khanahona.base.normalizeSpaces
+import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
+
+/**
+ * Binds the same contact fields as TrackingViewHolder, without a status badge or map action.
+ */
+class FeedViewHolder(itemView: View) : b_2<FeedResponseDto>(itemView) {
+    /**
+     * A null dto leaves the row showing the previous item's text.
+     */
+    override fun a(dto: FeedResponseDto?) {
+        if(dto != null) {
+            itemView.findViewById<TextView>(ViewIds.textViewName).text = dto.name?.normalizeSpaces()
+            itemView.findViewById<TextView>(ViewIds.textViewAddress).text = dto.address?.normalizeSpaces()
+            itemView.findViewById<TextView>(ViewIds.textViewPincodeValue).text = " "+dto.pincode
+            var mobileNumText: String = " " +dto.mobile
+            // The alternate number is added only when it is positive; a null one is left out.
+            if(dto.altMobile != null && dto.altMobile.toLong() > 0) {
+                mobileNumText = "$mobileNumText / ${dto.altMobile.toLong()}"
+            }
+            itemView.findViewById<TextView>(ViewIds.textViewMobileValue).text = mobileNumText
+            itemView.findViewById<TextView>(ViewIds.textViewCountValue).text = " "+dto.numOfPeople
+        }
+    }
+}

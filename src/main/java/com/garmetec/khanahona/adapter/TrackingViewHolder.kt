@@ -1,0 +1,86 @@
+package com.garmetec.khanahona.adapter
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import app.ui.adapter.b_2
+import com.garmetec.khanahona.R
+import com.garmetec.khanahona.ViewIds
+import com.garmetec.khanahona.base.normalizeSpaces
+import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
+import com.garmetec.khanahona.main.util.IntentUtils
+
+/**
+ * Binds one tracked order: status badge, contact details and a map shortcut.
+ */
+class TrackingViewHolder(itemView: View) : b_2<FeedResponseDto>(itemView) {
+    /**
+     * A null dto leaves every view as it was last bound, so a recycled row keeps the previous
+     * item's data.
+     */
+    override fun a(dto: FeedResponseDto?) {
+        if(dto != null) {
+            val animation: Animation = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
+            // The pulse starts on every bind, even when the icon is hidden just below.
+            itemView.findViewById<ImageView>(ViewIds.imageViewTrackLocation).startAnimation(animation)
+            // A null status leaves the badge and locate icon as the previous item set them.
+            if(dto.status != null) {
+                // status 2 and above is shown as delivered
+                if (dto.status.toInt() >=2) {
+                    itemView.findViewById<TextView>(ViewIds.textViewStatus)
+                            .setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.rount_rect_primary_dark))
+                    itemView.findViewById<TextView>(ViewIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryDark))
+                    itemView.findViewById<TextView>(ViewIds.textViewStatus).setText(itemView.context.getString(R.string.delivered_text))
+                    itemView.findViewById<ImageView>(ViewIds.imageViewTrackLocation).setVisibility(View.GONE)
+                } else {
+                    itemView.findViewById<TextView>(ViewIds.textViewStatus)
+                            .setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.round_rect_orange))
+                    itemView.findViewById<TextView>(ViewIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorOrange))
+                    itemView.findViewById<TextView>(ViewIds.textViewStatus).setText(itemView.context.getString(R.string.accepted_text))
+                    itemView.findViewById<ImageView>(ViewIds.imageViewTrackLocation).setVisibility(View.VISIBLE)
+                }
+            }
+            itemView.findViewById<TextView>(ViewIds.textViewName).text = dto.name?.normalizeSpaces()
+            itemView.findViewById<TextView>(ViewIds.textViewAddress).text = dto.address?.normalizeSpaces()
+            // The leading space separates the value from its label; a null pincode prints as "
+            // null".
+            itemView.findViewById<TextView>(ViewIds.textViewPincodeValue).text = " "+dto.pincode
+            var mobileNumText: String = " " +dto.mobile
+            // The alternate number is added only when it is positive, e.g. " 9800000001 /
+            // 9800000002".
+            if(dto.altMobile != null && dto.altMobile.toLong() > 0) {
+                mobileNumText = "$mobileNumText / ${dto.altMobile.toLong()}"
+            }
+            itemView.findViewById<TextView>(ViewIds.textViewMobileValue).text = mobileNumText
+            itemView.findViewById<TextView>(ViewIds.textViewCountValue).text = " "+dto.numOfPeople
+            // Navigate with Google Maps, or open its store page when it is not installed
+            itemView.findViewById<ImageView>(ViewIds.imageViewTrackLocation).setOnClickListener(object : View.OnClickListener{
+                override fun onClick(view: View?) {
+                    // A coordinate of exactly 0.0 on either axis counts as no location, so a toast
+                    // is shown instead.
+                    if(dto.locationLat != 0.0 && dto.locationLong != 0.0) {
+                        // The intent is pinned to the Maps package only after checking that it is
+                        // installed.
+                        if(IntentUtils.isPackageInstalled(itemView.context, "com.google.android.apps.maps")) {
+                            val gmmIntentUri = Uri.parse("google.navigation:q=${dto.locationLat},${dto.locationLong}")
+                            val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
+                            mapIntent.setPackage("com.google.android.apps.maps")
+                            itemView.context.startActivity(mapIntent)
+                        }else{
+                            // The store page opens in whatever app handles the https link.
+                            itemView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.maps")))
+                        }
+                    }else{
+                        Toast.makeText(itemView.context, itemView.context.getString(R.string.location_not_available_text), Toast.LENGTH_SHORT).show()
+                    }
+                }
+            })
+        }
+    }
+}

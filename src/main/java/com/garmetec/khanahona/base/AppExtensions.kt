@@ -1,0 +1,107 @@
+package com.garmetec.khanahona.base
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.net.ConnectivityManager
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.garmetec.khanahona.FeedApp
+import com.garmetec.khanahona.di2.AppComponent
+
+/**
+ * Returns the [AppComponent] from the application.
+ */
+fun AppCompatActivity.getAppComponent(): AppComponent =
+    (application as FeedApp).getComponent()
+
+/**
+ * With no attached activity the cast fails and throws, because null is not a FeedApp.
+ */
+fun Fragment.getAppComponent(): AppComponent =
+    (activity?.application as FeedApp).getComponent()
+
+fun AppCompatActivity.requestLocationPermission(activity: AppCompatActivity) {
+    // Request code 333 is what onRequestPermissionsResult receives for this request.
+    ActivityCompat.requestPermissions(
+        activity, // activity
+        arrayOf(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_NETWORK_STATE
+        ), 333
+    )
+}
+
+/**
+ * for Location Permission
+ * @param activity as Context
+ * @return Boolean [Boolean] value
+ */
+fun AppCompatActivity.isLocationPermissionGranted(activity: AppCompatActivity): Boolean {
+    // True only when all three permissions are granted; any one missing gives false.
+    return ContextCompat.checkSelfPermission(
+        activity,
+        Manifest.permission.ACCESS_COARSE_LOCATION
+    ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                activity,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                activity,
+                Manifest.permission.ACCESS_NETWORK_STATE
+            ) == PackageManager.PERMISSION_GRANTED
+}
+
+fun AppCompatActivity.showShortToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+fun Fragment.showShortToast(message: String) {
+    // A null context here is passed straight to Toast.makeText.
+    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+}
+
+fun AppCompatActivity.isNetworkAvailable(): Boolean {
+    val cm = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager;
+    val activeNetwork = cm.activeNetworkInfo;
+    // A null active network counts as unavailable; connecting counts as available.
+    return activeNetwork != null && activeNetwork.isConnectedOrConnecting;
+
+}
+
+/**
+ * Returns the string with the first letter of each space-separated word capitalized.
+ */
+fun String.capitalizeFirstLetter(): String {
+    // Trimming comes after the join, so leading and trailing spaces are dropped, but runs of inner
+    // spaces are kept, for example "  a  b " becomes "A  B".
+    return this
+        .split(" ")
+        .joinToString(" ") { it.capitalize() }
+        .trim()
+}
+
+@SuppressLint("Range")
+fun Uri.getName(context: Context): String {
+    val returnCursor: Cursor? =
+        context.contentResolver.query(this, null, null, null, null)
+// Get the display name column, move to the first row in the Cursor
+// and read the name.
+    val nameIndex: Int? = returnCursor?.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+    returnCursor?.moveToFirst()
+    // If the query returns a cursor without the display name column, nameIndex is -1 and this read
+    // fails.
+    val name: String? = returnCursor?.getString(nameIndex!!)
+    returnCursor?.close()
+
+    // When there is no cursor or no name, the result is an empty string.
+    return name ?: ""
+}

@@ -1,0 +1,36 @@
+package com.garmetec.khanahona.di.module;
+
+import com.garmetec.khanahona.request.presenter.FeedPresenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Factory for FeedPresenter. The component caches it, so FeedActivity instances share one
+ * presenter.
+ */
+public final class FeedPresenterProvider implements Factory<FeedPresenter> {
+    private final RepositoryModule module;
+
+    public FeedPresenterProvider(RepositoryModule module) {
+        this.module = module;
+    }
+
+    public static FeedPresenterProvider create(RepositoryModule module) {
+        return new FeedPresenterProvider(module);
+    }
+
+    /**
+     * A null presenter from RepositoryModule throws at first injection.
+     */
+    public static FeedPresenter provideFeedPresenter(RepositoryModule instance) {
+        FeedPresenter proxyProvideFeedPresenter = instance.provideFeedPresenter();
+        Preconditions.checkNotNull(proxyProvideFeedPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        return proxyProvideFeedPresenter;
+    }
+
+    @Override
+    public FeedPresenter get() {
+        return provideFeedPresenter(module);
+    }
+}

@@ -1,0 +1,41 @@
+package com.garmetec.khanahona.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import g.c_2;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+
+/**
+ * Despite its name this factory yields the OkHttpClient, built by NetworkModule from the cache
+ * value.
+ */
+public final class RetrofitProvider implements Factory<OkHttpClient> {
+    private final NetworkModule module;
+
+    private final Provider<c_2> clientProvider;
+
+    public RetrofitProvider(NetworkModule module, Provider<c_2> clientProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+    }
+
+    public static RetrofitProvider create(NetworkModule module, Provider<c_2> clientProvider) {
+        return new RetrofitProvider(module, clientProvider);
+    }
+
+    /**
+     * A null client from the module throws at first use rather than during component build.
+     */
+    public static OkHttpClient provideRetrofit(NetworkModule instance, c_2 client) {
+        OkHttpClient proxyProvideOkHttpClient = instance.provideOkHttpClient(client);
+        Preconditions.checkNotNull(proxyProvideOkHttpClient, "Cannot return null from a non-@Nullable @Provides method");
+        return proxyProvideOkHttpClient;
+    }
+
+    @Override
+    public OkHttpClient get() {
+        // Resolves the cache value first, so an error in the cache binding appears here.
+        return provideRetrofit(module, clientProvider.get());
+    }
+}

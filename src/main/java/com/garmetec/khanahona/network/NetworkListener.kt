@@ -1,0 +1,10 @@
+package com.garmetec.khanahona.network
+
+/**
+ * Both callbacks may arrive on a binder thread rather than the UI thread.
+ */
+interface NetworkListener {
+    fun onNetworkAvailable(network: NetworkEvent)
+
+    fun onNetworkLost(network: NetworkEvent)
+}

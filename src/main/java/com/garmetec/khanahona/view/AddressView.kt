@@ -1,0 +1,8 @@
+package com.garmetec.khanahona.view
+
+import com.garmetec.khanahona.base.BaseView
+
+/**
+ * View contract with an untyped (Any) payload for showing results.
+ */
+interface AddressView : BaseView<Any>
