@@ -41,7 +41,7 @@ class c_2(
         return this.a - other.a
     }
 
-    companion object a {
+    companion object {
         @JvmField
         val e: c_2 = c_2(1, 3, 61)
     }

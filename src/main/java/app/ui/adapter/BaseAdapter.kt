@@ -5,22 +5,22 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseAdapter<O, T : BaseViewHolder<O>> : RecyclerView.Adapter<T>() {
 
-    val items = ArrayList<O>()
+    val listOfItems = ArrayList<O>()
 
     @Synchronized
     fun refresh() {
         super.notifyDataSetChanged()
     }
 
-    abstract fun createHolder(parent: ViewGroup?, viewType: Int): T
+    abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): T
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): T {
-        return createHolder(viewGroup, viewType)
+        return createItemViewHolder(viewGroup, viewType)
     }
 
 
     override fun getItemCount(): Int {
-        return items.size
+        return listOfItems.size
     }
 
     /**
@@ -29,8 +29,8 @@ abstract class BaseAdapter<O, T : BaseViewHolder<O>> : RecyclerView.Adapter<T>()
      */
     fun setItems(list: List<O>?) {
         if (list != null) {
-            items.clear()
-            items.addAll(list)
+            listOfItems.clear()
+            listOfItems.addAll(list)
             refresh()
         }
 

@@ -7,4 +7,5 @@ import androidx.recyclerview.widget.RecyclerView
  * Base View Holder
  */
 abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    abstract fun bindFeed(dto: T?)
 }

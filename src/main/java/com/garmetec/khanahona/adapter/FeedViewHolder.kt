@@ -2,7 +2,7 @@ package com.garmetec.khanahona.adapter
 
 import android.view.View
 import android.widget.TextView
-import app.ui.adapter.b_2
+import app.ui.adapter.BaseViewHolder
 import com.garmetec.khanahona.ViewIds
 import com.garmetec.khanahona.base.normalizeSpaces
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
@@ -10,11 +10,11 @@ import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
 /**
  * Binds the same contact fields as TrackingViewHolder, without a status badge or map action.
  */
-class FeedViewHolder(itemView: View) : b_2<FeedResponseDto>(itemView) {
+class FeedViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemView) {
     /**
      * A null dto leaves the row showing the previous item's text.
      */
-    override fun a(dto: FeedResponseDto?) {
+    override fun bindFeed(dto: FeedResponseDto?) {
         if(dto != null) {
             itemView.findViewById<TextView>(ViewIds.textViewName).text = dto.name?.normalizeSpaces()
             itemView.findViewById<TextView>(ViewIds.textViewAddress).text = dto.address?.normalizeSpaces()

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.ui.adapter.b_2
+import app.ui.adapter.BaseViewHolder
 import com.garmetec.khanahona.R
 import com.garmetec.khanahona.ViewIds
 import com.garmetec.khanahona.base.normalizeSpaces
@@ -19,12 +19,12 @@ import com.garmetec.khanahona.main.util.IntentUtils
 /**
  * Binds one tracked order: status badge, contact details and a map shortcut.
  */
-class TrackingViewHolder(itemView: View) : b_2<FeedResponseDto>(itemView) {
+class TrackingViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemView) {
     /**
      * A null dto leaves every view as it was last bound, so a recycled row keeps the previous
      * item's data.
      */
-    override fun a(dto: FeedResponseDto?) {
+    override fun bindFeed(dto: FeedResponseDto?) {
         if(dto != null) {
             val animation: Animation = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
             // The pulse starts on every bind, even when the icon is hidden just below.

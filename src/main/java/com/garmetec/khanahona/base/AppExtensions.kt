@@ -14,19 +14,19 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.garmetec.khanahona.FeedApp
-import com.garmetec.khanahona.di2.AppComponent
+import com.garmetec.khanahona.di.component.ApiComponent
 
 /**
- * Returns the [AppComponent] from the application.
+ * Returns the [ApiComponent] from the application.
  */
-fun AppCompatActivity.getAppComponent(): AppComponent =
-    (application as FeedApp).getComponent()
+fun AppCompatActivity.getAppComponent(activity: AppCompatActivity = this): ApiComponent =
+    (activity.application as FeedApp).component
 
 /**
  * With no attached activity the cast fails and throws, because null is not a FeedApp.
  */
-fun Fragment.getAppComponent(): AppComponent =
-    (activity?.application as FeedApp).getComponent()
+fun Fragment.getAppComponent(fragment: Fragment = this): ApiComponent =
+    (fragment.activity?.application as FeedApp).component
 
 fun AppCompatActivity.requestLocationPermission(activity: AppCompatActivity) {
     // Request code 333 is what onRequestPermissionsResult receives for this request.
@@ -60,17 +60,19 @@ fun AppCompatActivity.isLocationPermissionGranted(activity: AppCompatActivity): 
             ) == PackageManager.PERMISSION_GRANTED
 }
 
-fun AppCompatActivity.showShortToast(message: String) {
-    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+fun showShortToast(activity: AppCompatActivity, message: String) {
+    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
 }
 
-fun Fragment.showShortToast(message: String) {
+fun showShortToast(fragment: Fragment, message: String) {
     // A null context here is passed straight to Toast.makeText.
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show()
 }
 
-fun AppCompatActivity.isNetworkAvailable(): Boolean {
-    val cm = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager;
+fun AppCompatActivity.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
+
+fun isNetworkAvailable(context: Context): Boolean {
+    val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager;
     val activeNetwork = cm.activeNetworkInfo;
     // A null active network counts as unavailable; connecting counts as available.
     return activeNetwork != null && activeNetwork.isConnectedOrConnecting;
@@ -80,7 +82,7 @@ fun AppCompatActivity.isNetworkAvailable(): Boolean {
 /**
  * Returns the string with the first letter of each space-separated word capitalized.
  */
-fun String.capitalizeFirstLetter(): String {
+fun String.normalizeSpaces(): String {
     // Trimming comes after the join, so leading and trailing spaces are dropped, but runs of inner
     // spaces are kept, for example "  a  b " becomes "A  B".
     return this

@@ -17,7 +17,9 @@ import com.garmetec.khanahona.main.util.PreferenceHelper
  */
 abstract class BaseActivity<V : BaseView<Any>, P : BasePresenter<V>> : AppCompatActivity(),
     BaseView<Any> {
-    private var presenter: P? = null
+    @get:JvmName("presenterOrNull")
+    protected var presenter: P? = null
+        private set
     fun showExitDialog() {
         MaterialAlertDialogBuilder(this)
             .setTitle("Exit")
@@ -58,6 +60,15 @@ abstract class BaseActivity<V : BaseView<Any>, P : BasePresenter<V>> : AppCompat
         // This call only obtains the analytics instance; its result is not kept.
         FirebaseAnalytics.getInstance(this)
     }
+
+    // Screens that send no request leave these as they are.
+    override fun showProgress() {}
+
+    override fun hideProgress() {}
+
+    override fun showData(t: Any) {}
+
+    override fun showResult(any: Any) {}
 
     protected abstract fun createPresenter(): P
     protected abstract fun getLayoutId(): Int

@@ -16,7 +16,9 @@ import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
  */
 abstract class BaseFragment<V : BaseView<Any>, P : BasePresenter<V>> : Fragment(), BaseView<Any> {
 
-    private var presenter: P? = null
+    @get:JvmName("presenterOrNull")
+    protected var presenter: P? = null
+        private set
 
     /**
      * Opens the dialer with the given phone number

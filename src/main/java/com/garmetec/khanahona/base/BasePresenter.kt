@@ -8,11 +8,11 @@ import com.garmetec.khanahona.network.NetworkMonitor
  * The presenter relays network events to the attached view and ignores them while detached.
  */
 abstract class BasePresenter<V : BaseView<Any>> : MvpPresenter<V>, NetworkListener {
-    private var view: V? = null
-
-    fun getView(): V? {
-        return view
-    }
+    /**
+     * Read by subclasses as view; its getter is getView().
+     */
+    var view: V? = null
+        private set
 
     override fun onNetworkAvailable(network: NetworkEvent) {
         view?.onNetworkConnected()

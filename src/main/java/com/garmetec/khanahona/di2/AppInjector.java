@@ -3,6 +3,7 @@ package com.garmetec.khanahona.di2;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.garmetec.khanahona.di.component.ApiComponent;
 import com.garmetec.khanahona.di.module.AccountPresenterProvider;
 import com.garmetec.khanahona.di.module.ApiHelperProvider;
 import com.garmetec.khanahona.di.module.ApiServiceProvider;
@@ -29,9 +30,9 @@ import com.garmetec.khanahona.presenter.AccountPresenter;
 import com.garmetec.khanahona.presenter.BrowseFoodPresenter;
 import com.garmetec.khanahona.presenter.BrowseFoodPresenterAlt;
 import com.garmetec.khanahona.presenter.CartPresenter;
-import com.garmetec.khanahona.request.presenter.DashboardPresenter;
+import com.garmetec.khanahona.presenter.CheckoutPresenter;
 import com.garmetec.khanahona.presenter.DonorRegisterPresenter;
-import com.garmetec.khanahona.request.presenter.FeedPresenter;
+import com.garmetec.khanahona.presenter.ListingPresenter;
 import com.garmetec.khanahona.presenter.FeedbackPresenter;
 import com.garmetec.khanahona.presenter.FoodPresenter;
 import com.garmetec.khanahona.presenter.OtpPresenter;
@@ -64,7 +65,7 @@ import com.garmetec.khanahona.request.fragment.NewRequestFragmentMembersInjector
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import g.c_2;
+import okhttp3.Cache;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -74,10 +75,10 @@ import retrofit2.Retrofit;
  * in DoubleCheck, so each presenter and network object is created once per component and then
  * reused by every injection target.
  */
-public final class AppInjector implements AppComponent {
+public final class AppInjector implements ApiComponent {
     private Provider<Application> applicationProvider;
 
-    private Provider<DashboardPresenter> dashboardPresenterProvider;
+    private Provider<CheckoutPresenter> dashboardPresenterProvider;
 
     private Provider<BrowseFoodPresenter> browseFoodPresenterProvider;
 
@@ -93,7 +94,7 @@ public final class AppInjector implements AppComponent {
 
     private Provider<AccountPresenter> accountPresenterProvider;
 
-    private Provider<FeedPresenter> feedPresenterProvider;
+    private Provider<ListingPresenter> feedPresenterProvider;
 
     private Provider<FeedbackPresenter> feedbackPresenterProvider;
 
@@ -107,7 +108,7 @@ public final class AppInjector implements AppComponent {
     /**
      * Value from NetworkModule.provideCache(application); feeds the OkHttpClient binding.
      */
-    private Provider<c_2> clientProvider;
+    private Provider<Cache> clientProvider;
 
     private Provider<OtpPresenter> otpPresenterProvider;
 
@@ -324,9 +325,9 @@ public final class AppInjector implements AppComponent {
         }
 
         /**
-         * Sets the ApplicationModule despite the method name; null is rejected immediately.
+         * Null is rejected immediately.
          */
-        public AppInjectorBuilder serviceModule(ApplicationModule applicationModule) {
+        public AppInjectorBuilder applicationModule(ApplicationModule applicationModule) {
             this.appModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }
@@ -336,7 +337,7 @@ public final class AppInjector implements AppComponent {
             return this;
         }
 
-        public AppInjectorBuilder modelModule(RepositoryModule modelModule) {
+        public AppInjectorBuilder repositoryModule(RepositoryModule modelModule) {
             this.repositoryModule = Preconditions.checkNotNull(modelModule);
             return this;
         }
@@ -353,7 +354,7 @@ public final class AppInjector implements AppComponent {
          * ApplicationModule and NetworkModule are required and build throws if either is missing.
          * The other two fall back to default-constructed instances.
          */
-        public AppComponent build() {
+        public ApiComponent build() {
             Preconditions.checkBuilderRequirement(appModule, ApplicationModule.class);
             Preconditions.checkBuilderRequirement(networkModule, NetworkModule.class);
             if (repositoryModule == null) {

@@ -6,7 +6,7 @@ import com.garmetec.khanahona.base.ResultCallback
 import com.garmetec.khanahona.main.pojo.request.BrowseFoodRequestDto
 import com.garmetec.khanahona.main.pojo.response.browse_food.BrowseFoodResponseDto
 import com.garmetec.khanahona.view.HomeView
-import i.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Presenter that runs one browse-food request and routes its outcome to the attached HomeView.

@@ -6,7 +6,7 @@ import com.garmetec.khanahona.base.ResultCallback
 import com.garmetec.khanahona.main.pojo.request.BrowseFoodRequestDto
 import com.garmetec.khanahona.main.pojo.response.browse_food.BrowseFoodResponseDto
 import com.garmetec.khanahona.view.ReviewView
-import i.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Same browse-food flow as BrowseFoodPresenter, but reporting to a ReviewView.

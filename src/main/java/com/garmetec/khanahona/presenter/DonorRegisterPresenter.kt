@@ -6,7 +6,7 @@ import com.garmetec.khanahona.base.ResultCallback
 import com.garmetec.khanahona.main.pojo.request.DonorRegisterRequestDto
 import com.garmetec.khanahona.main.pojo.response.DonorRegisterResponseDto
 import com.garmetec.khanahona.view.AddressView
-import i.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Registers a donor and reports the outcome to an AddressView; no authorization is sent.

@@ -6,7 +6,7 @@ import com.garmetec.khanahona.base.ResultCallback
 import com.garmetec.khanahona.main.pojo.request.FeedbackRequestDto
 import com.garmetec.khanahona.main.pojo.response.FeedbackResponseDto
 import com.garmetec.khanahona.view.OrderView
-import i.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Submits feedback and reports the outcome to an OrderView.

@@ -6,13 +6,13 @@ import com.garmetec.khanahona.base.ResultCallback
 import com.garmetec.khanahona.main.pojo.request.FoodRequestDto
 import com.garmetec.khanahona.main.pojo.response.FoodResponseDto
 import com.garmetec.khanahona.view.FoodView
-import i.s
+import retrofit2.Retrofit
 
 /**
  * Presenter for the food request; results and errors go to the attached view, if any.
  */
 class FoodPresenter : BasePresenter<FoodView>() {
-    fun requestFood(apiKey: String, retrofit: s, requestDto: FoodRequestDto) {
+    fun requestFood(apiKey: String, retrofit: Retrofit, requestDto: FoodRequestDto) {
         view?.hideProgress()
         val call = FoodCall(apiKey, retrofit, requestDto)
         call.setCallback(object : ResultCallback<FoodResponseDto> {

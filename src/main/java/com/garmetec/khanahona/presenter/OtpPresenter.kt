@@ -8,13 +8,13 @@ import com.garmetec.khanahona.main.pojo.request.SendOTPRequestDto
 import com.garmetec.khanahona.main.pojo.request.VerifyOTPRequestDto
 import com.garmetec.khanahona.main.pojo.response.SendOTPResponseDto
 import com.garmetec.khanahona.main.pojo.response.verify_otp.VerifyOTPResponseDto
-import com.garmetec.khanahona.view.OtpView
-import i.Retrofit
+import com.garmetec.khanahona.view.SearchView
+import retrofit2.Retrofit
 
 /**
- * Drives both OTP steps for an OtpView, each as an independent request with its own callback.
+ * Drives both OTP steps for a SearchView, each as an independent request with its own callback.
  */
-class OtpPresenter : BasePresenter<OtpView>() {
+class OtpPresenter : BasePresenter<SearchView>() {
     fun sendOtp(apiKey: String, retrofit: Retrofit, sendOTPRequestDto: SendOTPRequestDto) {
         view?.hideProgress()
         val sentOtpCall = SendOtpCall(apiKey, retrofit, sendOTPRequestDto)

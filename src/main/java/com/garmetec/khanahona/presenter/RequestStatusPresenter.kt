@@ -9,7 +9,7 @@ import com.garmetec.khanahona.main.pojo.request.UpdateRequestStatusDto
 import com.garmetec.khanahona.main.pojo.response.AssignRequestToDonorResponseDto
 import com.garmetec.khanahona.main.pojo.response.UpdateRequestStatusResponseDto
 import com.garmetec.khanahona.view.PaymentView
-import i.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Holds two independent request flows for a PaymentView; both share the same success and failure

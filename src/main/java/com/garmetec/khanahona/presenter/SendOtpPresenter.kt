@@ -6,7 +6,7 @@ import com.garmetec.khanahona.base.ResultCallback
 import com.garmetec.khanahona.main.pojo.request.SendOTPRequestDto
 import com.garmetec.khanahona.main.pojo.response.SendOTPResponseDto
 import com.garmetec.khanahona.view.TrackingView
-import i.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Same OTP send flow as OtpPresenter.sendOtp, but reporting to a TrackingView.

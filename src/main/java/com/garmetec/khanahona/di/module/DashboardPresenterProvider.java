@@ -1,15 +1,15 @@
 package com.garmetec.khanahona.di.module;
 
-import com.garmetec.khanahona.request.presenter.DashboardPresenter;
+import com.garmetec.khanahona.presenter.CheckoutPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for DashboardPresenter from RepositoryModule. The component caches it, so
+ * Factory for CheckoutPresenter from RepositoryModule. The component caches it, so
  * DashboardActivity instances share one presenter.
  */
-public final class DashboardPresenterProvider implements Factory<DashboardPresenter> {
+public final class DashboardPresenterProvider implements Factory<CheckoutPresenter> {
     private final RepositoryModule module;
 
     public DashboardPresenterProvider(RepositoryModule module) {
@@ -23,14 +23,14 @@ public final class DashboardPresenterProvider implements Factory<DashboardPresen
     /**
      * A null result throws at first injection rather than leaving the activity with a null field.
      */
-    public static DashboardPresenter provideDashboardPresenter(RepositoryModule instance) {
-        DashboardPresenter proxyProvideDashboardPresenter = instance.provideDashboardPresenter();
+    public static CheckoutPresenter provideDashboardPresenter(RepositoryModule instance) {
+        CheckoutPresenter proxyProvideDashboardPresenter = instance.provideDashboardPresenter();
         Preconditions.checkNotNull(proxyProvideDashboardPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return proxyProvideDashboardPresenter;
     }
 
     @Override
-    public DashboardPresenter get() {
+    public CheckoutPresenter get() {
         return provideDashboardPresenter(module);
     }
 }

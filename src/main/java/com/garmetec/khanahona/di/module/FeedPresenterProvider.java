@@ -1,15 +1,15 @@
 package com.garmetec.khanahona.di.module;
 
-import com.garmetec.khanahona.request.presenter.FeedPresenter;
+import com.garmetec.khanahona.presenter.ListingPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for FeedPresenter. The component caches it, so FeedActivity instances share one
+ * Factory for ListingPresenter. The component caches it, so FeedActivity instances share one
  * presenter.
  */
-public final class FeedPresenterProvider implements Factory<FeedPresenter> {
+public final class FeedPresenterProvider implements Factory<ListingPresenter> {
     private final RepositoryModule module;
 
     public FeedPresenterProvider(RepositoryModule module) {
@@ -23,14 +23,14 @@ public final class FeedPresenterProvider implements Factory<FeedPresenter> {
     /**
      * A null presenter from RepositoryModule throws at first injection.
      */
-    public static FeedPresenter provideFeedPresenter(RepositoryModule instance) {
-        FeedPresenter proxyProvideFeedPresenter = instance.provideFeedPresenter();
+    public static ListingPresenter provideFeedPresenter(RepositoryModule instance) {
+        ListingPresenter proxyProvideFeedPresenter = instance.provideFeedPresenter();
         Preconditions.checkNotNull(proxyProvideFeedPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return proxyProvideFeedPresenter;
     }
 
     @Override
-    public FeedPresenter get() {
+    public ListingPresenter get() {
         return provideFeedPresenter(module);
     }
 }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import g.c_2;
+import okhttp3.Cache;
 import javax.inject.Provider;
 
 /**
  * Factory for the cache value that NetworkModule.provideCache builds from the Application. It is
  * the input to the OkHttpClient binding.
  */
-public final class HttpClientProvider implements Factory<c_2> {
+public final class HttpClientProvider implements Factory<Cache> {
     private final NetworkModule module;
 
     private final Provider<Application> applicationProvider;
@@ -28,14 +28,14 @@ public final class HttpClientProvider implements Factory<c_2> {
     /**
      * The Application is fetched from the provider on each get. A null module result throws here.
      */
-    public static c_2 provideHttpClient(NetworkModule instance, Application application) {
-        c_2 proxyProvideHttpClient = instance.provideCache(application);
+    public static Cache provideHttpClient(NetworkModule instance, Application application) {
+        Cache proxyProvideHttpClient = instance.provideCache(application);
         Preconditions.checkNotNull(proxyProvideHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return proxyProvideHttpClient;
     }
 
     @Override
-    public c_2 get() {
+    public Cache get() {
         // The Application is read on every call, so the component's cache on this binding is what
         // keeps the module call to one.
         return provideHttpClient(module, applicationProvider.get());

@@ -1,14 +1,14 @@
 package com.garmetec.khanahona.di.module
 
 import com.garmetec.khanahona.presenter.AccountPresenter
-import com.garmetec.khanahona.feed.presenter.AssignRequestPresenter
 import com.garmetec.khanahona.presenter.BrowseFoodPresenter
 import com.garmetec.khanahona.presenter.BrowseFoodPresenterAlt
 import com.garmetec.khanahona.presenter.CartPresenter
-import com.garmetec.khanahona.feed.presenter.DashboardPresenter
+import com.garmetec.khanahona.presenter.CheckoutPresenter
 import com.garmetec.khanahona.presenter.DonorRegisterPresenter
 import com.garmetec.khanahona.presenter.FeedbackPresenter
 import com.garmetec.khanahona.presenter.FoodPresenter
+import com.garmetec.khanahona.presenter.ListingPresenter
 import com.garmetec.khanahona.presenter.OtpPresenter
 import com.garmetec.khanahona.presenter.RequestStatusPresenter
 import com.garmetec.khanahona.presenter.SendOtpPresenter
@@ -31,10 +31,16 @@ class RepositoryModule {
 
     @Provides
     @Singleton
-    fun provideAssignRequestPresenter(): AssignRequestPresenter {
-        return AssignRequestPresenter()
+    fun provideAssignRequestPresenter(): RequestStatusPresenter {
+        return RequestStatusPresenter()
     }
 
+
+    @Provides
+    @Singleton
+    fun provideFeedPresenter(): ListingPresenter {
+        return ListingPresenter()
+    }
 
     @Provides
     @Singleton
@@ -44,8 +50,8 @@ class RepositoryModule {
 
     @Provides
     @Singleton
-    fun provideDashboardPresenter(): DashboardPresenter {
-        return DashboardPresenter()
+    fun provideDashboardPresenter(): CheckoutPresenter {
+        return CheckoutPresenter()
     }
 
     @Provides

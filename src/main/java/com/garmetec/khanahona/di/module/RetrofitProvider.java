@@ -2,7 +2,7 @@ package com.garmetec.khanahona.di.module;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import g.c_2;
+import okhttp3.Cache;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
@@ -13,21 +13,21 @@ import okhttp3.OkHttpClient;
 public final class RetrofitProvider implements Factory<OkHttpClient> {
     private final NetworkModule module;
 
-    private final Provider<c_2> clientProvider;
+    private final Provider<Cache> clientProvider;
 
-    public RetrofitProvider(NetworkModule module, Provider<c_2> clientProvider) {
+    public RetrofitProvider(NetworkModule module, Provider<Cache> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static RetrofitProvider create(NetworkModule module, Provider<c_2> clientProvider) {
+    public static RetrofitProvider create(NetworkModule module, Provider<Cache> clientProvider) {
         return new RetrofitProvider(module, clientProvider);
     }
 
     /**
      * A null client from the module throws at first use rather than during component build.
      */
-    public static OkHttpClient provideRetrofit(NetworkModule instance, c_2 client) {
+    public static OkHttpClient provideRetrofit(NetworkModule instance, Cache client) {
         OkHttpClient proxyProvideOkHttpClient = instance.provideOkHttpClient(client);
         Preconditions.checkNotNull(proxyProvideOkHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return proxyProvideOkHttpClient;

@@ -9,8 +9,8 @@ import app.ui.adapter.BaseAdapter
 import app.ui.adapter.BaseViewHolder
 import com.garmetec.khanahona.R
 import com.garmetec.khanahona.ViewIds
-import com.garmetec.khanahona.feed.viewholder.AcceptedRequestViewHolder
-import com.garmetec.khanahona.feed.viewholder.NewRequestViewHolder
+import com.garmetec.khanahona.adapter.FeedViewHolder
+import com.garmetec.khanahona.adapter.TrackingViewHolder
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
 
 /**
@@ -50,16 +50,16 @@ class FeedAdapter : BaseAdapter<FeedResponseDto, BaseViewHolder<FeedResponseDto>
         // accepted rows inflate twice.
         v = layoutInflater.inflate(R.layout.item_new_request, parent, false)
 
-        var feedViewHolder: BaseViewHolder<FeedResponseDto> = NewRequestViewHolder(v)
+        var feedViewHolder: BaseViewHolder<FeedResponseDto> = FeedViewHolder(v)
         if (viewType >= acceptedStartPosition) {
             v = layoutInflater.inflate(R.layout.item_accepted_request, parent, false)
-            feedViewHolder = AcceptedRequestViewHolder(v)
+            feedViewHolder = TrackingViewHolder(v)
         }
         return feedViewHolder
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<FeedResponseDto>, position: Int) {
-        if (holder is NewRequestViewHolder) {
+        if (holder is FeedViewHolder) {
             holder.bindFeed(listOfItems[position])
             //Set Donate Button Click Listener
             holder.itemView.findViewById<Button>(ViewIds.buttonDonateFood)
@@ -68,7 +68,7 @@ class FeedAdapter : BaseAdapter<FeedResponseDto, BaseViewHolder<FeedResponseDto>
                 .setOnClickListener { listener?.onCallClicked(listOfItems[holder.adapterPosition]) }
             holder.itemView.findViewById<ImageView>(ViewIds.imageViewFeedback)
                 .setOnClickListener { listener?.onFeedbackClicked(listOfItems[holder.adapterPosition]) }
-        } else if (holder is AcceptedRequestViewHolder) {
+        } else if (holder is TrackingViewHolder) {
             holder.bindFeed(listOfItems[position])
             // In accepted rows, a tap anywhere on the row goes to onDonateClicked.
             holder.itemView.setOnClickListener { listener?.onDonateClicked(listOfItems[holder.adapterPosition]) }

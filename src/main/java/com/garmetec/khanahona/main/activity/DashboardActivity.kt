@@ -13,7 +13,7 @@ import com.garmetec.khanahona.main.util.ShareUtils
 import com.garmetec.khanahona.feed.adapter.DashboardPagerAdapter
 import com.garmetec.khanahona.request.fragment.AcceptedRequestFragment
 import com.garmetec.khanahona.request.fragment.NewRequestFragment
-import com.garmetec.khanahona.ui.presenter.DashboardPresenter
+import com.garmetec.khanahona.presenter.CheckoutPresenter
 import com.garmetec.khanahona.view.CheckoutView
 import javax.inject.Inject
 import retrofit2.Retrofit
@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 /**
  * Shows two request tabs built from the username and pincode passed in the launching intent.
  */
-class DashboardActivity : BaseActivity<CheckoutView, DashboardPresenter>(), CheckoutView {
+class DashboardActivity : BaseActivity<CheckoutView, CheckoutPresenter>(), CheckoutView {
     override fun onNetworkConnected() {
     }
 
@@ -32,8 +32,8 @@ class DashboardActivity : BaseActivity<CheckoutView, DashboardPresenter>(), Chec
     lateinit var retrofit: Retrofit
 
     @Inject
-    lateinit var dashboardPresenter: DashboardPresenter
-    override fun createPresenter(): DashboardPresenter = dashboardPresenter
+    lateinit var dashboardPresenter: CheckoutPresenter
+    override fun createPresenter(): CheckoutPresenter = dashboardPresenter
     override fun getLayoutId() = R.layout.activity_dashboard
 
     override fun onBackPressed() {

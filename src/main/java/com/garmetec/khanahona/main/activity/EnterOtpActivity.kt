@@ -83,7 +83,7 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
 
         // The listener is set before registering so a broadcast arriving right away still reaches
         // this activity.
-        smsReceiver.setOtpListener(this)
+        smsReceiver.setListener(this)
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
@@ -184,7 +184,7 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
         findViewById<OtpEditText>(R.id.editTextOTP).setText(otp)
     }
 
-    override fun onSearchClosed() {
+    override fun onTimeout() {
 
     }
 
@@ -194,18 +194,18 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
      */
     override fun showProgress() {
         runOnUiThread {
-            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
-            window?.setFlags(
-                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
-                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
-            )
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
+            window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
     override fun hideProgress() {
         runOnUiThread {
-            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
-            window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
+            window?.setFlags(
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            )
         }
     }
 

@@ -8,14 +8,14 @@ import com.garmetec.khanahona.R
 import com.garmetec.khanahona.base.BaseActivity
 import com.garmetec.khanahona.base.getAppComponent
 import com.garmetec.khanahona.main.util.ShareUtils
-import com.garmetec.khanahona.ui.presenter.FeedPresenter
+import com.garmetec.khanahona.presenter.ListingPresenter
 import com.garmetec.khanahona.view.ListingView
 import javax.inject.Inject
 
 /**
  * Entry screen: requesting food needs no login, while donating goes through login first.
  */
-class FeedActivity : BaseActivity<ListingView, FeedPresenter>(), ListingView {
+class FeedActivity : BaseActivity<ListingView, ListingPresenter>(), ListingView {
     override fun onNetworkConnected() {
     }
 
@@ -23,11 +23,11 @@ class FeedActivity : BaseActivity<ListingView, FeedPresenter>(), ListingView {
     }
 
     @Inject
-    lateinit var feedPresenter: FeedPresenter
+    lateinit var feedPresenter: ListingPresenter
     /**
      * Relies on injection in onCreate having already run.
      */
-    override fun createPresenter(): FeedPresenter = feedPresenter
+    override fun createPresenter(): ListingPresenter = feedPresenter
     override fun getLayoutId() = R.layout.activity_feed
     override fun onBackPressed() {
         showExitDialog()

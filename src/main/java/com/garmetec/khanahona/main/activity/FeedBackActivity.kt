@@ -159,7 +159,7 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
      * Only a FeedbackResponseDto leads to the success screen; any other result is ignored without
      * a message.
      */
-    override fun onSubmitResult(data: Any) {
+    override fun showData(data: Any) {
         runOnUiThread {
             if(data is FeedbackResponseDto){
                 val intent = Intent(this, RequestSuccessActivity::class.java)

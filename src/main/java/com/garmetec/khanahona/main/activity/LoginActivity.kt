@@ -110,7 +110,7 @@ class LoginActivity : BaseActivity<TrackingView, SendOtpPresenter>(), TrackingVi
      * The username passed on is read from the field when the response arrives, not when the
      * request was sent.
      */
-    override fun onLoginResult(data: Any) {
+    override fun showData(data: Any) {
         runOnUiThread {
             // Any other result, including a non-DTO success value, shows the generic error toast.
             if(data is SendOTPResponseDto){

@@ -72,7 +72,7 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
     }
 
     @SuppressLint("StringFormatInvalid", "StringFormatMatches")
-    override fun showResult2(data: Any) {
+    override fun showData(data: Any) {
         // The presenter may deliver results off the main thread, so starting the next screen is
         // posted to the UI thread.
         runOnUiThread {

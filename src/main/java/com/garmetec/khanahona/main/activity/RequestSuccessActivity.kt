@@ -4,13 +4,15 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.garmetec.khanahona.R
 import com.garmetec.khanahona.base.BaseActivity
 import com.garmetec.khanahona.base.getAppComponent
 import com.garmetec.khanahona.presenter.AccountPresenter
 import com.garmetec.khanahona.view.AccountView
-import kotlinx.android.synthetic.main.activity_request_success.*
 import javax.inject.Inject
 
 class RequestSuccessActivity : BaseActivity<AccountView, AccountPresenter>(), AccountView {
@@ -89,27 +91,27 @@ class RequestSuccessActivity : BaseActivity<AccountView, AccountPresenter>(), Ac
         // type shows no image.
         successIconType = intent.extras?.getInt("success_icon_key") ?: 0
         successMessage?.let {
-            textViewSuccessMessage.text = it
+            findViewById<TextView>(R.id.textViewSuccessMessage).text = it
         }
 
         // Types 11 and 14 share the success icon, 12 and 13 the thank-you icon; any other value
         // keeps the layout's default image.
         when (successIconType) {
             11 -> {
-                imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_success))
+                findViewById<ImageView>(R.id.imageView).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_success))
             }
             12 -> {
-                imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_thank_you))
+                findViewById<ImageView>(R.id.imageView).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_thank_you))
             }
             13 -> {
-                imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_thank_you))
+                findViewById<ImageView>(R.id.imageView).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_thank_you))
             }
             14 -> {
-                imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_success))
+                findViewById<ImageView>(R.id.imageView).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_success))
             }
         }
 
         // The close button reuses the back logic so both take the same route.
-        buttonClose.setOnClickListener { this.onBackPressed() }
+        findViewById<Button>(R.id.buttonClose).setOnClickListener { this.onBackPressed() }
     }
 }

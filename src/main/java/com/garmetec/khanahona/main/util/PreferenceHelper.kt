@@ -13,7 +13,7 @@ object PreferenceHelper {
      * Removes every key in the default preferences file, not only keys written through this
      * helper.
      */
-    fun clear(context: Context): Boolean {
+    fun clearAppPreference(context: Context): Boolean {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
 
         preferences?.run {
@@ -28,18 +28,18 @@ object PreferenceHelper {
     /**
      * Returns defaultValue, or null if none is given, when the key is absent.
      */
-    fun getString(context: Context, key: String, defaultValue: String? = null): String? {
+    operator fun get(context: Context, key: String, defaultValue: String? = null): String? {
         return PreferenceManager.getDefaultSharedPreferences(context)?.getString(key, defaultValue)
     }
 
-    fun getInt(context: Context, key: String, defaultValue: Int): Int {
+    operator fun get(context: Context, key: String, defaultValue: Int): Int {
         return PreferenceManager.getDefaultSharedPreferences(context)?.getInt(key, defaultValue) ?: defaultValue
     }
 
-    fun saveString(context: Context, key: String, value: String): Boolean {
+    fun save(context: Context, key: String, value: String): Boolean {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-        // An empty key is rejected with false. saveInt has no such check.
+        // An empty key is rejected with false. The Int save has no such check.
         if(preferences == null || TextUtils.isEmpty(key)){
             return false
         }
@@ -51,7 +51,7 @@ object PreferenceHelper {
         }
     }
 
-    fun saveInt(context: Context, key: String, value: Int): Boolean {
+    fun save(context: Context, key: String, value: Int): Boolean {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
 
         return preferences?.let {

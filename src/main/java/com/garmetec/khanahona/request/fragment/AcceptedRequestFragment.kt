@@ -28,7 +28,7 @@ import com.garmetec.khanahona.main.util.ShareUtils
 import com.garmetec.khanahona.feed.adapter.FeedAdapter
 import com.garmetec.khanahona.presenter.BrowseFoodPresenter
 import com.garmetec.khanahona.view.HomeView
-import i.s
+import retrofit2.Retrofit
 
 /**
  * Shows the accepted requests as a list sorted by status, reloading on every resume and on
@@ -38,7 +38,7 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
 
     lateinit var acceptedRequestFragmentPresenter: BrowseFoodPresenter
     lateinit var requestAdapter: FeedAdapter
-    lateinit var retrofit: s
+    lateinit var retrofit: Retrofit
 
     var username: String? = ""
         private set
@@ -176,21 +176,21 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
             is BrowseFoodResponseDto -> {
                 // A null data list is passed through as null; otherwise the list is sorted
                 // ascending by status, so status 1 items come before higher ones.
-                requestAdapter.a(data.data?.sortedWith(FeedComparator()))
+                requestAdapter.setItems(data.data?.sortedWith(FeedComparator()))
             }
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         val swipeContainer =
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         swipeContainer.isRefreshing = false
         requireView().findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
-        // Must run on every completed load, or the window stays untouchable after showProgress.
+        // Must run on every completed load, or the window stays untouchable after hideProgress.
         activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
     }
 
-    override fun showProgress() {
+    override fun hideProgress() {
         val swipeContainer =
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         // The full-screen progress view only shows for non-swipe loads, so a pull-to-refresh never
@@ -206,6 +206,10 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun clearViewState() {
+        // The views hold no state beyond the adapter's items, which the next load replaces.
     }
 
     override fun createPresenter(): BrowseFoodPresenter {

@@ -28,7 +28,7 @@ import com.garmetec.khanahona.feed.adapter.FeedAdapter
 import com.garmetec.khanahona.presenter.BrowseFoodPresenterAlt
 import com.garmetec.khanahona.view.ReviewView
 import com.jaredrummler.materialspinner.MaterialSpinner
-import i.s
+import retrofit2.Retrofit
 
 /**
  * Lists new requests with a spinner filter and reloads on resume, on pull-to-refresh and whenever
@@ -38,7 +38,7 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
 
     lateinit var newRequestFragmentPresenter: BrowseFoodPresenterAlt
     lateinit var requestAdapter: FeedAdapter
-    lateinit var retrofit: s
+    lateinit var retrofit: Retrofit
 
     var username: String? = ""
         private set
@@ -196,22 +196,22 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
         when (data) {
             is BrowseFoodResponseDto -> {
                 // The list is shown in server order, unsorted, unlike the accepted tab.
-                requestAdapter.a(data.data)
+                requestAdapter.setItems(data.data)
             }
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         val swipeContainer =
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         swipeContainer.isRefreshing = false
         requireView().findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
-        // Clears the touch block set by showProgress; if it were skipped the whole window would
+        // Clears the touch block set by hideProgress; if it were skipped the whole window would
         // stay untouchable.
         activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
     }
 
-    override fun showProgress() {
+    override fun hideProgress() {
         val swipeContainer =
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         // The overlay spinner is skipped during pull-to-refresh, because the swipe indicator
@@ -227,6 +227,10 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun clearViewState() {
+        // The views hold no state beyond the adapter's items, which the next load replaces.
     }
 
     override fun createPresenter(): BrowseFoodPresenterAlt {

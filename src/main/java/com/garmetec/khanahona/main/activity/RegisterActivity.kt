@@ -1,0 +1,176 @@
+package com.garmetec.khanahona.main.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.garmetec.khanahona.R
+import com.garmetec.khanahona.base.BaseActivity
+import com.garmetec.khanahona.base.getAppComponent
+import com.garmetec.khanahona.base.isLocationPermissionGranted
+import com.garmetec.khanahona.base.isNetworkAvailable
+import com.garmetec.khanahona.base.requestLocationPermission
+import com.garmetec.khanahona.base.showShortToast
+import com.garmetec.khanahona.main.pojo.request.DonorRegisterRequestDto
+import com.garmetec.khanahona.main.pojo.response.DonorRegisterResponseDto
+import com.garmetec.khanahona.main.util.ShareUtils
+import com.garmetec.khanahona.presenter.DonorRegisterPresenter
+import com.garmetec.khanahona.view.AddressView
+import javax.inject.Inject
+import retrofit2.Retrofit
+
+class RegisterActivity : BaseActivity<AddressView, DonorRegisterPresenter>(), AddressView {
+
+    @Inject
+    lateinit var registerPresenter: DonorRegisterPresenter
+    @Inject
+    lateinit var retrofit: Retrofit
+
+    override fun showProgress() {
+        runOnUiThread {
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        }
+    }
+
+    override fun hideProgress() {
+        runOnUiThread {
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        }
+    }
+
+    /**
+     * Injection runs before super.onCreate so the lateinit fields are set if the base class uses
+     * them during its own onCreate.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        getAppComponent(this).inject(this)
+        super.onCreate(savedInstanceState)
+        findViewById<ImageView>(R.id.imageViewBack).setOnClickListener {
+            onBackPressed()
+        }
+        findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
+            ShareUtils.shareApp(this)
+        }
+        findViewById<Button>(R.id.buttonRegisterDonor).setOnClickListener {
+            registerDonor()
+        }
+    }
+
+    /**
+     * Every field is checked and each failing one shows its own error; the request is sent only
+     * when all pass and the network is available.
+     */
+    private fun registerDonor() {
+        val name = textOf(R.id.nameEditText)
+        val mobile = textOf(R.id.mobileEditText)
+        val altMobile = textOf(R.id.altMobileEditText)
+        val address = textOf(R.id.addressEditText)
+        val pincode = textOf(R.id.pincodeEditText)
+        val profession = textOf(R.id.professionEditText)
+        // Each field with the error it shows, or null when its value passes. The alternate number
+        // is optional, so an empty one passes.
+        val checks = listOf(
+            R.id.outlinedNameTextField to (if (isValidText(name)) null else "Please enter valid name"),
+            R.id.outlinedMobileTextField to (if (isValidMobile(mobile)) null else "Please enter valid mobile number"),
+            R.id.outlinedAltMobileTextField to (if (altMobile.isEmpty() || isValidMobile(altMobile)) null else "Please enter valid alternate mobile number"),
+            R.id.outlinedAddressTextField to (if (isValidText(address)) null else "Please enter valid address"),
+            R.id.outlinedPincodeTextField to (if (pincode.matches(Regex("[0-9]{6}"))) null else "Please enter valid pincode"),
+            R.id.outlinedProfessionTextField to (if (isValidText(profession)) null else "Please enter valid profession")
+        )
+        if (!showErrors(checks)) {
+            return
+        }
+        // The fields are validated before the network check, so invalid input shows its errors
+        // even when offline.
+        if (!isNetworkAvailable(this)) {
+            showShortToast(this, getString(R.string.no_internet_connection_text))
+            return
+        }
+        val location = lastKnownLocation()
+        getPresenter()?.registerDonor(getAPIKey(), retrofit, DonorRegisterRequestDto(name, mobile.toLong(),
+            if (altMobile.isEmpty()) null else altMobile.toLong(), address, pincode.toInt(),
+            location?.latitude, location?.longitude, profession))
+    }
+
+    private fun textOf(editTextId: Int) = findViewById<TextInputEditText>(editTextId).text.toString().trim()
+
+    // A valid mobile number has 10 digits and starts with 6-9: "9876543210" passes; "5876543210"
+    // and "98765" fail.
+    private fun isValidMobile(number: String) = number.matches(Regex("[6-9][0-9]{9}"))
+
+    // At least 2 characters with no <, >, { or }: "ok" passes, while "a" and "<b>" fail.
+    private fun isValidText(text: String) = text.length >= 2 && !text.contains(Regex("[<>{}]"))
+
+    /**
+     * Clears all old errors first so none stays after its field has been corrected, then shows
+     * each failing field's error; returns true when no field failed.
+     */
+    private fun showErrors(checks: List<Pair<Int, String?>>): Boolean {
+        checks.forEach { findViewById<TextInputLayout>(it.first).isErrorEnabled = false }
+        checks.filter { it.second != null }.forEach {
+            val layout = findViewById<TextInputLayout>(it.first)
+            layout.isErrorEnabled = true
+            // Passing 0 removes the error icon and leaves only the message.
+            layout.setErrorIconDrawable(0)
+            layout.error = it.second
+        }
+        return checks.all { it.second == null }
+    }
+
+    /**
+     * The last known fix from GPS, else from the network provider; null when there is none. Without
+     * the permission or with location off, the permission is requested and no location is sent.
+     */
+    @SuppressLint("MissingPermission")
+    private fun lastKnownLocation(): Location? {
+        if (isLocationPermissionGranted(this) && isLocationEnabled()) {
+            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        }
+        requestLocationPermission(this)
+        return null
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_register
+    }
+
+    override fun createPresenter() = registerPresenter
+
+    override fun showResult(error: Any) {
+        if(error is String) {
+            showShortToast(this, error)
+        }
+    }
+
+    override fun onNetworkConnected() {
+
+    }
+
+    override fun onNetworkDisconnected() {
+
+    }
+
+    /**
+     * A completed registration shows the server's message and goes back to the login screen.
+     */
+    override fun showData(data: Any) {
+        runOnUiThread {
+            if(data is DonorRegisterResponseDto) {
+                showShortToast(this, data.message ?: getString(R.string.donor_registered_message_text))
+                finish()
+            }
+        }
+    }
+}
