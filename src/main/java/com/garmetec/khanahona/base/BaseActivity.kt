@@ -1,12 +1,16 @@
 package com.garmetec.khanahona.base
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.garmetec.khanahona.main.activity.FeedActivity
 import com.garmetec.khanahona.main.util.PreferenceHelper
@@ -101,6 +105,46 @@ abstract class BaseActivity<V : BaseView<Any>, P : BasePresenter<V>> : AppCompat
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(
             LocationManager.NETWORK_PROVIDER,
         )
+    }
+
+    protected fun textOf(editTextId: Int) = findViewById<TextInputEditText>(editTextId).text.toString().trim()
+
+    // A valid mobile number has 10 digits and starts with 6-9: "9876543210" passes; "5876543210"
+    // and "98765" fail.
+    protected fun isValidMobile(number: String) = number.matches(Regex("[6-9][0-9]{9}"))
+
+    // At least 2 characters with no <, >, { or }: "ok" passes, while "a" and "<b>" fail.
+    protected fun isValidText(text: String) = text.length >= 2 && !text.contains(Regex("[<>{}]"))
+
+    /**
+     * Clears all old errors first so none stays after its field has been corrected, then shows
+     * each failing field's error; returns true when no field failed.
+     */
+    protected fun showErrors(checks: List<Pair<Int, String?>>): Boolean {
+        checks.forEach { findViewById<TextInputLayout>(it.first).isErrorEnabled = false }
+        checks.filter { it.second != null }.forEach {
+            val layout = findViewById<TextInputLayout>(it.first)
+            layout.isErrorEnabled = true
+            // Passing 0 removes the error icon and leaves only the message.
+            layout.setErrorIconDrawable(0)
+            layout.error = it.second
+        }
+        return checks.all { it.second == null }
+    }
+
+    /**
+     * The last known fix from GPS, else from the network provider; null when there is none. Without
+     * the permission or with location off, the permission is requested and no location is sent.
+     */
+    @SuppressLint("MissingPermission")
+    protected fun lastKnownLocation(): Location? {
+        if (isLocationPermissionGranted(this) && isLocationEnabled()) {
+            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        }
+        requestLocationPermission(this)
+        return null
     }
 
     external fun getAPIKey(): String;

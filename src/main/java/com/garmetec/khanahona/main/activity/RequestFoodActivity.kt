@@ -1,24 +1,16 @@
 package com.garmetec.khanahona.main.activity
 
-import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import com.garmetec.khanahona.R
 import com.garmetec.khanahona.base.BaseActivity
 import com.garmetec.khanahona.base.getAppComponent
-import com.garmetec.khanahona.base.isLocationPermissionGranted
 import com.garmetec.khanahona.base.isNetworkAvailable
-import com.garmetec.khanahona.base.requestLocationPermission
 import com.garmetec.khanahona.base.showShortToast
 import com.garmetec.khanahona.main.pojo.request.FoodRequestDto
 import com.garmetec.khanahona.main.pojo.response.FoodResponseDto
@@ -103,46 +95,6 @@ class RequestFoodActivity : BaseActivity<FoodView, FoodPresenter>(), FoodView {
         getPresenter()?.requestFood(getAPIKey(), retrofit, FoodRequestDto(name, mobile.toLong(),
             if (altMobile.isEmpty()) null else altMobile.toLong(), address, pincode.toInt(),
             location?.latitude, location?.longitude, numOfPeople))
-    }
-
-    private fun textOf(editTextId: Int) = findViewById<TextInputEditText>(editTextId).text.toString().trim()
-
-    // A valid mobile number has 10 digits and starts with 6-9: "9876543210" passes; "5876543210"
-    // and "98765" fail.
-    private fun isValidMobile(number: String) = number.matches(Regex("[6-9][0-9]{9}"))
-
-    // At least 2 characters with no <, >, { or }: "ok" passes, while "a" and "<b>" fail.
-    private fun isValidText(text: String) = text.length >= 2 && !text.contains(Regex("[<>{}]"))
-
-    /**
-     * Clears all old errors first so none stays after its field has been corrected, then shows
-     * each failing field's error; returns true when no field failed.
-     */
-    private fun showErrors(checks: List<Pair<Int, String?>>): Boolean {
-        checks.forEach { findViewById<TextInputLayout>(it.first).isErrorEnabled = false }
-        checks.filter { it.second != null }.forEach {
-            val layout = findViewById<TextInputLayout>(it.first)
-            layout.isErrorEnabled = true
-            // Passing 0 removes the error icon and leaves only the message.
-            layout.setErrorIconDrawable(0)
-            layout.error = it.second
-        }
-        return checks.all { it.second == null }
-    }
-
-    /**
-     * The last known fix from GPS, else from the network provider; null when there is none. Without
-     * the permission or with location off, the permission is requested and no location is sent.
-     */
-    @SuppressLint("MissingPermission")
-    private fun lastKnownLocation(): Location? {
-        if (isLocationPermissionGranted(this) && isLocationEnabled()) {
-            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-                ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
-        }
-        requestLocationPermission(this)
-        return null
     }
 
     override fun getLayoutId(): Int {
