@@ -42,6 +42,10 @@ object TestBackend {
         }
     }
 
+    /** Idles until [from] has started [type] (a permission request may already be queued). */
+    fun idleUntilStarted(from: AppCompatActivity, type: Class<*>) =
+        idleUntil { shadowOf(from).peekNextStartedActivity()?.component?.className == type.name }
+
     /** The activity that [from] started last, created and resumed. */
     fun <T : AppCompatActivity> next(from: AppCompatActivity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
@@ -76,11 +80,11 @@ object TestBackend {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         type(login, R.id.mobileNumberEditText, mobile)
         click(login, R.id.buttonLogin)
-        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+        idleUntilStarted(login, EnterOtpActivity::class.java)
         val otp = next(login, EnterOtpActivity::class.java)
         type(otp, R.id.editTextOTP, stub.lastSms(mobile).filter { it.isDigit() })
         click(otp, R.id.buttonVerify)
-        idleUntil { shadowOf(otp).peekNextStartedActivity() != null }
+        idleUntilStarted(otp, DashboardActivity::class.java)
         return next(otp, DashboardActivity::class.java)
     }
 

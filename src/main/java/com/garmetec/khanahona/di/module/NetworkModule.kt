@@ -1,6 +1,8 @@
 package com.garmetec.khanahona.di.module
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -55,6 +57,9 @@ class NetworkModule constructor(private val baseUrl: String) {
         // its scheme and host are kept.
         builder.baseUrl(baseUrl)
         builder.client(okHttpClient)
+        // Replies reach the presenters on the main thread, as Retrofit does by itself only where it
+        // detects Android, so the views they update can show toasts and start screens.
+        builder.callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         return builder.build()
     }
 
