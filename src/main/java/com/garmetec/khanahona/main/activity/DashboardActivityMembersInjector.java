@@ -5,8 +5,8 @@ import com.garmetec.khanahona.presenter.CheckoutPresenter;
 import retrofit2.Retrofit;
 
 /**
- * Sets the injected fields of DashboardActivity; one overload per field type, so the call order does not
- * matter.
+ * Sets the injected fields of DashboardActivity;
+ * one overload per field type, so the call order does not matter.
  */
 public final class DashboardActivityMembersInjector {
     private DashboardActivityMembersInjector() {

@@ -5,8 +5,8 @@ import com.garmetec.khanahona.presenter.FeedbackPresenter;
 import retrofit2.Retrofit;
 
 /**
- * Sets the injected fields of FeedBackActivity; one overload per field type, so the call order does not
- * matter.
+ * Sets the injected fields of FeedBackActivity;
+ * one overload per field type, so the call order does not matter.
  */
 public final class FeedBackActivityMembersInjector {
     private FeedBackActivityMembersInjector() {

@@ -5,8 +5,8 @@ import com.garmetec.khanahona.presenter.DonorRegisterPresenter;
 import retrofit2.Retrofit;
 
 /**
- * Sets the injected fields of RegisterActivity; one overload per field type, so the call order does not
- * matter.
+ * Sets the injected fields of RegisterActivity;
+ * one overload per field type, so the call order does not matter.
  */
 public final class RegisterActivityMembersInjector {
     private RegisterActivityMembersInjector() {

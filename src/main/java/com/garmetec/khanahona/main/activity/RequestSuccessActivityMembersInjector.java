@@ -3,8 +3,8 @@ package com.garmetec.khanahona.main.activity;
 import com.garmetec.khanahona.presenter.AccountPresenter;
 
 /**
- * Sets the injected fields of RequestSuccessActivity; one overload per field type, so the call order does not
- * matter.
+ * Sets the injected fields of RequestSuccessActivity;
+ * one overload per field type, so the call order does not matter.
  */
 public final class RequestSuccessActivityMembersInjector {
     private RequestSuccessActivityMembersInjector() {

@@ -6,8 +6,8 @@ import com.garmetec.khanahona.presenter.BrowseFoodPresenter;
 import retrofit2.Retrofit;
 
 /**
- * Sets the injected fields of AcceptedRequestFragment; one overload per field type, so the call order does not
- * matter.
+ * Sets the injected fields of AcceptedRequestFragment;
+ * one overload per field type, so the call order does not matter.
  */
 public final class AcceptedRequestFragmentMembersInjector {
     private AcceptedRequestFragmentMembersInjector() {

@@ -6,8 +6,8 @@ import com.garmetec.khanahona.presenter.BrowseFoodPresenterAlt;
 import retrofit2.Retrofit;
 
 /**
- * Sets the injected fields of NewRequestFragment; one overload per field type, so the call order does not
- * matter.
+ * Sets the injected fields of NewRequestFragment;
+ * one overload per field type, so the call order does not matter.
  */
 public final class NewRequestFragmentMembersInjector {
     private NewRequestFragmentMembersInjector() {
