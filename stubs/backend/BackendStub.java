@@ -40,7 +40,7 @@ public class BackendStub {
         @SerializedName("address") public String address;
         @SerializedName("pincode") public int pincode;
         @SerializedName("mobile") public long mobile;
-        @SerializedName("alt_mobile") public long altMobile;
+        @SerializedName("alt_mobile") public Long altMobile;
         @SerializedName("num_of_people") public int numOfPeople;
         @SerializedName("status") public int status;
         @SerializedName("location_lat") public double locationLat;

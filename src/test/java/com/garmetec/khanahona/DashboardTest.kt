@@ -212,6 +212,8 @@ class DashboardTest {
         val rows = (0..1).map { row(a, R.id.recyclerViewAcceptedRequest, it) }
         assertEquals(listOf("Accepted", "Delivered"), rows.map { it.findViewById<TextView>(R.id.textViewStatus).text.toString() })
         assertEquals(listOf(View.VISIBLE, View.GONE), rows.map { it.findViewById<View>(R.id.imageViewTrackLocation).visibility })
+        rows[0].findViewById<View>(R.id.imageViewCall).performClick()
+        assertEquals("tel:9800000000", started().dataString)
         rows[1].performClick()
         started().run {
             assertEquals(RequestSuccessActivity::class.java.name, component?.className)

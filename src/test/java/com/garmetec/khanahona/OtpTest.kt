@@ -13,6 +13,7 @@ import com.garmetec.khanahona.TestBackend.type
 import com.garmetec.khanahona.main.activity.DashboardActivity
 import com.garmetec.khanahona.main.activity.EnterOtpActivity
 import com.garmetec.khanahona.main.activity.LoginActivity
+import com.garmetec.khanahona.main.receiver.MySMSBroadcastReceiver
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -44,6 +45,9 @@ class OtpTest {
         shadowOf(otp).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name
 
     private fun code(mobile: String) = stub.lastSms(mobile).takeLast(6)
+
+    private fun smsReceivers() =
+        shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.broadcastReceiver is MySMSBroadcastReceiver }
 
     private fun verify(otp: EnterOtpActivity, code: String) {
         ShadowToast.reset()
@@ -86,13 +90,14 @@ class OtpTest {
         click(otp, R.id.buttonResendOTP)
         idleUntil { otp.requestId != firstId }
         assertFalse(resend.isEnabled)
+        assertEquals(1, smsReceivers())
         verify(otp, old)
         assertEquals(otp.getString(R.string.invalid_otp_text), ShadowToast.getTextOfLatestToast())
         verify(otp, code(mobile))
         assertTrue(dash(otp))
     }
 
-    // Guards SMS auto-fill: a retrieved SMS fills the code; a timeout leaves the field alone.
+    // Guards SMS auto-fill: a retrieved SMS fills the code and frees the receiver; a timeout does not.
     @Test
     fun smsFillsCode() {
         val otp = Robolectric.buildActivity(EnterOtpActivity::class.java).setup().get()
@@ -105,5 +110,6 @@ class OtpTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals("123456", field.text.toString())
+        assertEquals(0, smsReceivers())
     }
 }

@@ -63,7 +63,7 @@ class PresenterTest {
             val v = Rec()
             SendOtpPresenter().apply { attachView(v) }.sendOtp(k, r, SendOTPRequestDto(mobile))
             TestBackend.idleUntil { v.log.size >= 3 }
-            assertEquals(listOf("hide", "show"), v.log.take(2))
+            assertEquals(listOf("show", "hide"), v.log.take(2))
             return v.log[2]
         }
         val m = TestBackend.newMobile()

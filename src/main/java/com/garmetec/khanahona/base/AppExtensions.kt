@@ -98,10 +98,9 @@ fun Uri.getName(context: Context): String {
 // Get the display name column, move to the first row in the Cursor
 // and read the name.
     val nameIndex: Int? = returnCursor?.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-    returnCursor?.moveToFirst()
-    // If the query returns a cursor without the display name column, nameIndex is -1 and this read
-    // fails.
-    val name: String? = returnCursor?.getString(nameIndex!!)
+    // An empty cursor, or one without the display name column (nameIndex -1), gives no name.
+    val name: String? =
+        if (returnCursor?.moveToFirst() == true && nameIndex!! >= 0) returnCursor.getString(nameIndex) else null
     returnCursor?.close()
 
     // When there is no cursor or no name, the result is an empty string.

@@ -92,8 +92,8 @@ abstract class BaseActivity<V : BaseView<Any>, P : BasePresenter<V>> : AppCompat
 
     override fun onResume() {
         super.onResume()
-        // This reattaches after the detach in onPause; attachView also adds the presenter to
-        // NetworkMonitor again on every resume.
+        // This reattaches after the detach in onPause, and adds the presenter to NetworkMonitor
+        // again.
         presenter?.attachView(this as V)
     }
 

@@ -24,12 +24,13 @@ abstract class BasePresenter<V : BaseView<Any>> : MvpPresenter<V>, NetworkListen
 
     open fun attachView(view: V) {
         this.view = view
-        // The presenter is added as a listener on every attach and is never removed on detach.
+        // The monitor holds the presenter once, from attach until detach.
         NetworkMonitor.getInstance().addListener(this)
     }
 
 
     open fun detachView() {
         view = null
+        NetworkMonitor.getInstance().removeListener(this)
     }
 }

@@ -4,8 +4,7 @@ import java.util.ArrayList
 import java.util.Collections
 
 /**
- * Single process-wide registry; listeners are added but never removed, so each one stays
- * referenced for the life of the process.
+ * Single process-wide registry; a listener is held once, from its add until its remove.
  */
 class NetworkMonitor {
 
@@ -13,7 +12,12 @@ class NetworkMonitor {
 
     @Synchronized
     fun addListener(listener: NetworkListener) {
-        listeners.add(listener)
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    @Synchronized
+    fun removeListener(listener: NetworkListener) {
+        listeners.remove(listener)
     }
 
     /**

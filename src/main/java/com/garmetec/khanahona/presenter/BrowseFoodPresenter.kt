@@ -18,13 +18,13 @@ class BrowseFoodPresenter : BasePresenter<HomeView>() {
         authorization: String,
         browseFoodRequestDto: BrowseFoodRequestDto
     ) {
-        view?.hideProgress()
+        view?.showProgress()
         val browseFoodCall = BrowseFoodCall(apiKey, retrofit, authorization, browseFoodRequestDto)
         // The callback is attached before enqueue() so the call already holds it when the request
         // starts.
         browseFoodCall.setCallback(object : ResultCallback<BrowseFoodResponseDto> {
             override fun onSuccess(result: BrowseFoodResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only code 1 counts as success; any other code goes to showResult.
                 if (result.code == 1) {
                     view?.showData(result)
@@ -36,7 +36,7 @@ class BrowseFoodPresenter : BasePresenter<HomeView>() {
             }
 
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 // The error is passed on untouched, whatever type the call reports.
                 view?.showResult(error)
             }

@@ -17,13 +17,13 @@ class DonorRegisterPresenter : BasePresenter<AddressView>() {
         retrofit: Retrofit,
         donorRegisterRequestDto: DonorRegisterRequestDto
     ) {
-        view?.hideProgress()
+        view?.showProgress()
         val donorRegisterCall = DonorRegisterCall(apiKey, retrofit, donorRegisterRequestDto)
         // The callback is attached before enqueue() so the call already holds it when the request
         // starts.
         donorRegisterCall.setCallback(object : ResultCallback<DonorRegisterResponseDto> {
             override fun onSuccess(result: DonorRegisterResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only code 1 counts as a completed registration; any other code goes to
                 // showResult.
                 if (result.code == 1) {
@@ -36,7 +36,7 @@ class DonorRegisterPresenter : BasePresenter<AddressView>() {
             }
 
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 view?.showResult(error)
             }
         })

@@ -13,13 +13,13 @@ import retrofit2.Retrofit
  */
 class FeedbackPresenter : BasePresenter<OrderView> (){
     fun submitFeedback (apiKey: String, retrofit: Retrofit, authorization: String, feedbackRequestDto: FeedbackRequestDto){
-        view?.hideProgress()
+        view?.showProgress()
         val feedbackCall = FeedbackCall(apiKey, retrofit, authorization, feedbackRequestDto)
         // The callback is attached before enqueue() so the call already holds it when the request
         // starts.
         feedbackCall.setCallback(object : ResultCallback<FeedbackResponseDto>{
             override fun onSuccess(result: FeedbackResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only code 1 counts as success; any other code goes to showResult.
                 if (result.code == 1){
                     view?.showData(result)
@@ -31,7 +31,7 @@ class FeedbackPresenter : BasePresenter<OrderView> (){
             }
 
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 view?.showResult(error)
             }
         })

@@ -13,11 +13,11 @@ import retrofit2.Retrofit
  */
 class FoodPresenter : BasePresenter<FoodView>() {
     fun requestFood(apiKey: String, retrofit: Retrofit, requestDto: FoodRequestDto) {
-        view?.hideProgress()
+        view?.showProgress()
         val call = FoodCall(apiKey, retrofit, requestDto)
         call.setCallback(object : ResultCallback<FoodResponseDto> {
             override fun onSuccess(response: FoodResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only a code of exactly 1 counts as success; a null or any other code goes to the
                 // result path.
                 if (response.code != null && response.code == 1) {
@@ -30,7 +30,7 @@ class FoodPresenter : BasePresenter<FoodView>() {
             }
 
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 view?.showResult(error)
             }
         })

@@ -16,13 +16,13 @@ import retrofit2.Retrofit
  */
 class OtpPresenter : BasePresenter<SearchView>() {
     fun sendOtp(apiKey: String, retrofit: Retrofit, sendOTPRequestDto: SendOTPRequestDto) {
-        view?.hideProgress()
+        view?.showProgress()
         val sentOtpCall = SendOtpCall(apiKey, retrofit, sendOTPRequestDto)
         // The callback is attached before enqueue() so the call already holds it when the request
         // starts.
         sentOtpCall.setCallback(object : ResultCallback<SendOTPResponseDto> {
             override fun onSuccess(result: SendOTPResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only code 1 counts as success; any other code goes to showResult.
                 if (result.code == 1) {
                     view?.showData(result)
@@ -35,7 +35,7 @@ class OtpPresenter : BasePresenter<SearchView>() {
 
             // The error is passed on untouched, whatever type the call reports.
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 view?.showResult(error)
             }
         })
@@ -46,11 +46,11 @@ class OtpPresenter : BasePresenter<SearchView>() {
      * Verification needs no authorization argument, unlike the browse and status calls.
      */
     fun verifyOtp(apiKey: String, retrofit: Retrofit, verifyOTPRequestDto: VerifyOTPRequestDto) {
-        view?.hideProgress()
+        view?.showProgress()
         val verifyOtpCall = VerifyOtpCall(apiKey, retrofit, verifyOTPRequestDto)
         verifyOtpCall.setCallback(object : ResultCallback<VerifyOTPResponseDto> {
             override fun onSuccess(result: VerifyOTPResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only code 1 counts as a verified OTP; other codes go to showResult.
                 if (result.code == 1) {
                     view?.showData(result)
@@ -61,7 +61,7 @@ class OtpPresenter : BasePresenter<SearchView>() {
             }
 
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 view?.showResult(error)
             }
         })

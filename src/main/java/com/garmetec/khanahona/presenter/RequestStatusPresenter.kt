@@ -22,14 +22,14 @@ class RequestStatusPresenter : BasePresenter<PaymentView>() {
         authorization: String,
         updateRequestStatusDto: UpdateRequestStatusDto
     ) {
-        view?.hideProgress()
+        view?.showProgress()
         val updateRequestStatusCall =
             UpdateRequestStatusCall(apiKey, retrofit, authorization, updateRequestStatusDto)
         // The callback is attached before enqueue() so the call already holds it when the request
         // starts.
         updateRequestStatusCall.setCallback(object : ResultCallback<UpdateRequestStatusResponseDto> {
             override fun onSuccess(result: UpdateRequestStatusResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only code 1 counts as success; any other code goes to showResult.
                 if (result.code == 1) {
                     view?.showData(result)
@@ -41,7 +41,7 @@ class RequestStatusPresenter : BasePresenter<PaymentView>() {
             }
 
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 view?.showResult(error)
             }
         })
@@ -57,14 +57,14 @@ class RequestStatusPresenter : BasePresenter<PaymentView>() {
         authorization: String,
         assignRequestToDonorDto: AssignRequestToDonorDto
     ) {
-        view?.hideProgress()
+        view?.showProgress()
         val assignRequestCall =
             AssignRequestToDonorCall(apiKey, retrofit, authorization, assignRequestToDonorDto)
         // The callback is attached before enqueue() so the call already holds it when the request
         // starts.
         assignRequestCall.setCallback(object : ResultCallback<AssignRequestToDonorResponseDto> {
             override fun onSuccess(result: AssignRequestToDonorResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only code 1 counts as a successful assignment; other codes go to showResult.
                 if (result.code == 1) {
                     view?.showData(result)
@@ -76,7 +76,7 @@ class RequestStatusPresenter : BasePresenter<PaymentView>() {
 
             // The error is passed on untouched, whatever type the call reports.
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 view?.showResult(error)
             }
         })

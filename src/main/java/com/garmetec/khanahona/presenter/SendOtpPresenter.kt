@@ -13,13 +13,13 @@ import retrofit2.Retrofit
  */
 class SendOtpPresenter : BasePresenter<TrackingView>() {
     fun sendOtp(apiKey: String, retrofit: Retrofit, sendOTPRequestDto: SendOTPRequestDto) {
-        view?.hideProgress()
+        view?.showProgress()
         val sentOtpCall = SendOtpCall(apiKey, retrofit, sendOTPRequestDto)
         // The callback is attached before enqueue() so the call already holds it when the request
         // starts.
         sentOtpCall.setCallback(object : ResultCallback<SendOTPResponseDto> {
             override fun onSuccess(result: SendOTPResponseDto) {
-                view?.showProgress()
+                view?.hideProgress()
                 // Only code 1 counts as success; other codes go to showResult.
                 if (result.code == 1) {
                     view?.showData(result)
@@ -30,7 +30,7 @@ class SendOtpPresenter : BasePresenter<TrackingView>() {
             }
 
             override fun onFailure(error: Any) {
-                view?.showProgress()
+                view?.hideProgress()
                 view?.showResult(error)
             }
         })

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.Task
 import com.garmetec.khanahona.R
@@ -47,6 +46,7 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
     lateinit var retrofit: Retrofit
     override fun createPresenter(): OtpPresenter = enterOtpPresenter
     private val smsReceiver = MySMSBroadcastReceiver()
+    private var smsReceiverRegistered = false
     /**
      * 30-second resend countdown that ticks every second; the resend button stays disabled until
      * onFinish runs.
@@ -87,9 +87,18 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-        // Registered on the application context, so the receiver can outlive this activity; each
-        // call registers it again.
-        applicationContext.registerReceiver(smsReceiver, intentFilter)
+        // Registered on the application context once; onOtpReceived and onDestroy unregister it.
+        if (!smsReceiverRegistered) {
+            applicationContext.registerReceiver(smsReceiver, intentFilter)
+            smsReceiverRegistered = true
+        }
+    }
+
+    private fun unregisterSmsReceiver() {
+        if (smsReceiverRegistered) {
+            applicationContext.unregisterReceiver(smsReceiver)
+            smsReceiverRegistered = false
+        }
     }
 
     private fun startResendTimer() {
@@ -171,6 +180,7 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
         super.onDestroy()
         // Cancels the timer so onFinish cannot touch views after destroy.
         stopOtpTimer()
+        unregisterSmsReceiver()
     }
 
     override fun getLayoutId(): Int {
@@ -178,9 +188,7 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
     }
 
     override fun onOtpReceived(otp: String) {
-        // This unregisters from LocalBroadcastManager, but the receiver was registered with the
-        // application context, so that registration is left in place.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver)
+        unregisterSmsReceiver()
         findViewById<OtpEditText>(R.id.editTextOTP).setText(otp)
     }
 
@@ -194,18 +202,18 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
      */
     override fun showProgress() {
         runOnUiThread {
-            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
-            window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        }
-    }
-
-    override fun hideProgress() {
-        runOnUiThread {
             findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
             window?.setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
+        }
+    }
+
+    override fun hideProgress() {
+        runOnUiThread {
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
+            window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
@@ -226,7 +234,7 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
                 try {
                     // A response is accepted only when its request id matches the stored one; a
                     // null on either side falls to the invalid-OTP path.
-                    if (requestId.equals(data.data?.requestId)) {
+                    if (requestId != null && requestId.equals(data.data?.requestId)) {
                         val intent = Intent(this, DashboardActivity::class.java)
                         // Clears the task so back cannot return to the login or OTP screens.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

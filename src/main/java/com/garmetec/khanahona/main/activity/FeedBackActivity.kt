@@ -39,14 +39,14 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
     var username: String? = ""
         private set
 
-    override fun showProgress() {
+    override fun hideProgress() {
         runOnUiThread {
             findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         runOnUiThread {
             findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.VISIBLE
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

@@ -45,14 +45,14 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
 
     override fun getLayoutId(): Int = R.layout.activity_request_detail
 
-    override fun showProgress() {
+    override fun hideProgress() {
         runOnUiThread {
             findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         runOnUiThread {
             findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

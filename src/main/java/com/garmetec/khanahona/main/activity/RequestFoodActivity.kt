@@ -27,14 +27,14 @@ class RequestFoodActivity : BaseActivity<FoodView, FoodPresenter>(), FoodView {
     @Inject
     lateinit var retrofit: Retrofit
 
-    override fun showProgress() {
+    override fun hideProgress() {
         runOnUiThread {
             findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         runOnUiThread {
             findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

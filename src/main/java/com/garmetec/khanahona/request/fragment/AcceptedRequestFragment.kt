@@ -124,7 +124,7 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
 
             override fun onCallClicked(data: FeedResponseDto) {
                 // alernate available
-                if (data.altMobile!! > 0) {
+                if ((data.altMobile ?: 0L) > 0) {
                     showPhoneNumbers(data)
                 } else { // call main
                     callPhone(data.mobile.toString())
@@ -159,6 +159,8 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
             // When offline no request is sent, so the progress overlay is never shown and touches
             // stay enabled.
             showShortToast(this, getString(R.string.no_internet_connection_text))
+            // Stops the pull-to-refresh spinner, since no reply will end it.
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).isRefreshing = false
         }
     }
 
@@ -181,16 +183,16 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
         }
     }
 
-    override fun showProgress() {
+    override fun hideProgress() {
         val swipeContainer =
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         swipeContainer.isRefreshing = false
         requireView().findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
-        // Must run on every completed load, or the window stays untouchable after hideProgress.
+        // Must run on every completed load, or the window stays untouchable after showProgress.
         activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         val swipeContainer =
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         // The full-screen progress view only shows for non-swipe loads, so a pull-to-refresh never

@@ -125,7 +125,7 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
 
             override fun onCallClicked(data: FeedResponseDto) {
                 // alernate available
-                if (data.altMobile!! > 0) {
+                if ((data.altMobile ?: 0L) > 0) {
                     showPhoneNumbers(data)
                 } else { // call main
                     callPhone(data.mobile.toString())
@@ -181,6 +181,8 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
             }
         } else {
             showShortToast(this, getString(R.string.no_internet_connection_text))
+            // Stops the pull-to-refresh spinner, since no reply will end it.
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).isRefreshing = false
         }
     }
 
@@ -201,17 +203,17 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
         }
     }
 
-    override fun showProgress() {
+    override fun hideProgress() {
         val swipeContainer =
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         swipeContainer.isRefreshing = false
         requireView().findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
-        // Clears the touch block set by hideProgress; if it were skipped the whole window would
+        // Clears the touch block set by showProgress; if it were skipped the whole window would
         // stay untouchable.
         activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         val swipeContainer =
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         // The overlay spinner is skipped during pull-to-refresh, because the swipe indicator
