@@ -160,7 +160,7 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
             // stay enabled.
             showShortToast(this, getString(R.string.no_internet_connection_text))
             // Stops the pull-to-refresh spinner, since no reply will end it.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).isRefreshing = false
+            hideProgress()
         }
     }
 

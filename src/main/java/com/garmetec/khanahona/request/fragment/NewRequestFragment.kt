@@ -182,7 +182,7 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
         } else {
             showShortToast(this, getString(R.string.no_internet_connection_text))
             // Stops the pull-to-refresh spinner, since no reply will end it.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).isRefreshing = false
+            hideProgress()
         }
     }
 
