@@ -3,7 +3,7 @@ package com.garmetec.khanahona.adapter
 import android.view.View
 import android.widget.TextView
 import app.ui.adapter.BaseViewHolder
-import com.garmetec.khanahona.ViewIds
+import com.garmetec.khanahona.R
 import com.garmetec.khanahona.base.normalizeSpaces
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
 
@@ -16,16 +16,16 @@ class FeedViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemView)
      */
     override fun bindFeed(dto: FeedResponseDto?) {
         if(dto != null) {
-            itemView.findViewById<TextView>(ViewIds.textViewName).text = dto.name?.normalizeSpaces()
-            itemView.findViewById<TextView>(ViewIds.textViewAddress).text = dto.address?.normalizeSpaces()
-            itemView.findViewById<TextView>(ViewIds.textViewPincodeValue).text = " "+dto.pincode
+            itemView.findViewById<TextView>(R.id.textViewName).text = dto.name?.normalizeSpaces()
+            itemView.findViewById<TextView>(R.id.textViewAddress).text = dto.address?.normalizeSpaces()
+            itemView.findViewById<TextView>(R.id.textViewPincodeValue).text = " "+dto.pincode
             var mobileNumText: String = " " +dto.mobile
             // The alternate number is added only when it is positive; a null one is left out.
             if(dto.altMobile != null && dto.altMobile.toLong() > 0) {
                 mobileNumText = "$mobileNumText / ${dto.altMobile.toLong()}"
             }
-            itemView.findViewById<TextView>(ViewIds.textViewMobileValue).text = mobileNumText
-            itemView.findViewById<TextView>(ViewIds.textViewCountValue).text = " "+dto.numOfPeople
+            itemView.findViewById<TextView>(R.id.textViewMobileValue).text = mobileNumText
+            itemView.findViewById<TextView>(R.id.textViewCountValue).text = " "+dto.numOfPeople
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.ui.adapter.BaseViewHolder
 import com.garmetec.khanahona.R
-import com.garmetec.khanahona.ViewIds
 import com.garmetec.khanahona.base.normalizeSpaces
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
 import com.garmetec.khanahona.main.util.IntentUtils
@@ -28,39 +27,39 @@ class TrackingViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemV
         if(dto != null) {
             val animation: Animation = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
             // The pulse starts on every bind, even when the icon is hidden just below.
-            itemView.findViewById<ImageView>(ViewIds.imageViewTrackLocation).startAnimation(animation)
+            itemView.findViewById<ImageView>(R.id.imageViewTrackLocation).startAnimation(animation)
             // A null status leaves the badge and locate icon as the previous item set them.
             if(dto.status != null) {
                 // status 2 and above is shown as delivered
                 if (dto.status.toInt() >=2) {
-                    itemView.findViewById<TextView>(ViewIds.textViewStatus)
+                    itemView.findViewById<TextView>(R.id.textViewStatus)
                             .setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.rount_rect_primary_dark))
-                    itemView.findViewById<TextView>(ViewIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryDark))
-                    itemView.findViewById<TextView>(ViewIds.textViewStatus).setText(itemView.context.getString(R.string.delivered_text))
-                    itemView.findViewById<ImageView>(ViewIds.imageViewTrackLocation).setVisibility(View.GONE)
+                    itemView.findViewById<TextView>(R.id.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryDark))
+                    itemView.findViewById<TextView>(R.id.textViewStatus).setText(itemView.context.getString(R.string.delivered_text))
+                    itemView.findViewById<ImageView>(R.id.imageViewTrackLocation).setVisibility(View.GONE)
                 } else {
-                    itemView.findViewById<TextView>(ViewIds.textViewStatus)
+                    itemView.findViewById<TextView>(R.id.textViewStatus)
                             .setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.round_rect_orange))
-                    itemView.findViewById<TextView>(ViewIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorOrange))
-                    itemView.findViewById<TextView>(ViewIds.textViewStatus).setText(itemView.context.getString(R.string.accepted_text))
-                    itemView.findViewById<ImageView>(ViewIds.imageViewTrackLocation).setVisibility(View.VISIBLE)
+                    itemView.findViewById<TextView>(R.id.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorOrange))
+                    itemView.findViewById<TextView>(R.id.textViewStatus).setText(itemView.context.getString(R.string.accepted_text))
+                    itemView.findViewById<ImageView>(R.id.imageViewTrackLocation).setVisibility(View.VISIBLE)
                 }
             }
-            itemView.findViewById<TextView>(ViewIds.textViewName).text = dto.name?.normalizeSpaces()
-            itemView.findViewById<TextView>(ViewIds.textViewAddress).text = dto.address?.normalizeSpaces()
+            itemView.findViewById<TextView>(R.id.textViewName).text = dto.name?.normalizeSpaces()
+            itemView.findViewById<TextView>(R.id.textViewAddress).text = dto.address?.normalizeSpaces()
             // The leading space separates the value from its label; a null pincode prints as "
             // null".
-            itemView.findViewById<TextView>(ViewIds.textViewPincodeValue).text = " "+dto.pincode
+            itemView.findViewById<TextView>(R.id.textViewPincodeValue).text = " "+dto.pincode
             var mobileNumText: String = " " +dto.mobile
             // The alternate number is added only when it is positive, e.g. " 9800000001 /
             // 9800000002".
             if(dto.altMobile != null && dto.altMobile.toLong() > 0) {
                 mobileNumText = "$mobileNumText / ${dto.altMobile.toLong()}"
             }
-            itemView.findViewById<TextView>(ViewIds.textViewMobileValue).text = mobileNumText
-            itemView.findViewById<TextView>(ViewIds.textViewCountValue).text = " "+dto.numOfPeople
+            itemView.findViewById<TextView>(R.id.textViewMobileValue).text = mobileNumText
+            itemView.findViewById<TextView>(R.id.textViewCountValue).text = " "+dto.numOfPeople
             // Navigate with Google Maps, or open its store page when it is not installed
-            itemView.findViewById<ImageView>(ViewIds.imageViewTrackLocation).setOnClickListener(object : View.OnClickListener{
+            itemView.findViewById<ImageView>(R.id.imageViewTrackLocation).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
                     // A coordinate of exactly 0.0 on either axis counts as no location, so a toast
                     // is shown instead.

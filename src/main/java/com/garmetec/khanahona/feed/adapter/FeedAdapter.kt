@@ -8,7 +8,6 @@ import android.widget.ImageView
 import app.ui.adapter.BaseAdapter
 import app.ui.adapter.BaseViewHolder
 import com.garmetec.khanahona.R
-import com.garmetec.khanahona.ViewIds
 import com.garmetec.khanahona.adapter.FeedViewHolder
 import com.garmetec.khanahona.adapter.TrackingViewHolder
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
@@ -62,19 +61,19 @@ class FeedAdapter : BaseAdapter<FeedResponseDto, BaseViewHolder<FeedResponseDto>
         if (holder is FeedViewHolder) {
             holder.bindFeed(listOfItems[position])
             //Set Donate Button Click Listener
-            holder.itemView.findViewById<Button>(ViewIds.buttonDonateFood)
+            holder.itemView.findViewById<Button>(R.id.buttonDonateFood)
                 .setOnClickListener { listener?.onDonateClicked(listOfItems[holder.adapterPosition]) }
-            holder.itemView.findViewById<ImageView>(ViewIds.imageViewCall)
+            holder.itemView.findViewById<ImageView>(R.id.imageViewCall)
                 .setOnClickListener { listener?.onCallClicked(listOfItems[holder.adapterPosition]) }
-            holder.itemView.findViewById<ImageView>(ViewIds.imageViewFeedback)
+            holder.itemView.findViewById<ImageView>(R.id.imageViewFeedback)
                 .setOnClickListener { listener?.onFeedbackClicked(listOfItems[holder.adapterPosition]) }
         } else if (holder is TrackingViewHolder) {
             holder.bindFeed(listOfItems[position])
             // In accepted rows, a tap anywhere on the row goes to onDonateClicked.
             holder.itemView.setOnClickListener { listener?.onDonateClicked(listOfItems[holder.adapterPosition]) }
-            holder.itemView.findViewById<ImageView>(ViewIds.imageViewCall)
+            holder.itemView.findViewById<ImageView>(R.id.imageViewCall)
                 .setOnClickListener { listener?.onCallClicked(listOfItems[holder.adapterPosition]) }
-            holder.itemView.findViewById<ImageView>(ViewIds.imageViewFeedback)
+            holder.itemView.findViewById<ImageView>(R.id.imageViewFeedback)
                 .setOnClickListener { listener?.onFeedbackClicked(listOfItems[holder.adapterPosition]) }
         }
     }

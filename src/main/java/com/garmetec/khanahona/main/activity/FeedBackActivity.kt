@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.garmetec.khanahona.R
-import com.garmetec.khanahona.ViewIds
 import com.garmetec.khanahona.base.BaseActivity
 import com.garmetec.khanahona.base.getAppComponent
 import com.garmetec.khanahona.base.isNetworkAvailable
@@ -41,14 +40,14 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
 
     override fun hideProgress() {
         runOnUiThread {
-            findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
     override fun showProgress() {
         runOnUiThread {
-            findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
@@ -66,10 +65,10 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
         // including back and submit.
         feedResponse?.run {
             val animation  = AnimationUtils.loadAnimation(this@FeedBackActivity, R.anim.pulse)
-            findViewById<ImageView>(ViewIds.imageViewCurrentLocation).startAnimation(animation)
-            findViewById<TextView>(ViewIds.textViewNameValue).text = name?.normalizeSpaces()
-            findViewById<TextView>(ViewIds.textViewAddressValue).text = address?.normalizeSpaces()
-            findViewById<TextView>(ViewIds.textViewPincodeValue).text = " ${this.pincode}"
+            findViewById<ImageView>(R.id.imageViewCurrentLocation).startAnimation(animation)
+            findViewById<TextView>(R.id.textViewNameValue).text = name?.normalizeSpaces()
+            findViewById<TextView>(R.id.textViewAddressValue).text = address?.normalizeSpaces()
+            findViewById<TextView>(R.id.textViewPincodeValue).text = " ${this.pincode}"
             // The alternate number is added only when it is above zero, e.g. " 9876543210 /
             // 9123456789"; if it is null or 0, only " 9876543210" is shown.
             var numbers = " ${this.mobile}"
@@ -78,13 +77,13 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
                     numbers += " / ${this.altMobile}"
                 }
             }
-            findViewById<TextView>(ViewIds.textViewMobileValue).text = numbers
-            findViewById<TextView>(ViewIds.textViewCountValue).text = " ${numOfPeople}"
-            findViewById<ImageView>(ViewIds.imageViewBack).setOnClickListener {
+            findViewById<TextView>(R.id.textViewMobileValue).text = numbers
+            findViewById<TextView>(R.id.textViewCountValue).text = " ${numOfPeople}"
+            findViewById<ImageView>(R.id.imageViewBack).setOnClickListener {
                 onBackPressed()
             }
 
-            findViewById<ImageView>(ViewIds.imageViewCurrentLocation).setOnClickListener {
+            findViewById<ImageView>(R.id.imageViewCurrentLocation).setOnClickListener {
                 this.run {
                     // A zero in either coordinate counts as no location, so a fix exactly on the
                     // equator or prime meridian is also refused.
@@ -105,31 +104,31 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
                 }
             }
 
-            findViewById<Button>(ViewIds.buttonSubmitFeedback).setOnClickListener {
+            findViewById<Button>(R.id.buttonSubmitFeedback).setOnClickListener {
                 // The old error is cleared first so it does not stay after the input has been
                 // corrected.
-                findViewById<TextInputLayout>(ViewIds.outlinedFeedbackTextField).isErrorEnabled = false
+                findViewById<TextInputLayout>(R.id.outlinedFeedbackTextField).isErrorEnabled = false
                 // The network is checked before the text, so offline users see only the connection
                 // toast.
                 if(isNetworkAvailable()){
                     // Feedback must be at least 2 characters with no <, >, { or }: "ok" passes,
                     // while "a" and "<b>" fail.
-                    if(findViewById<TextInputEditText>(ViewIds.feedbackEditText).text.toString().length < 2 || findViewById<TextInputEditText>(ViewIds.feedbackEditText).text.toString().contains(Regex("[<>{}]"))) {
-                        findViewById<TextInputLayout>(ViewIds.outlinedFeedbackTextField).isErrorEnabled = true
+                    if(findViewById<TextInputEditText>(R.id.feedbackEditText).text.toString().length < 2 || findViewById<TextInputEditText>(R.id.feedbackEditText).text.toString().contains(Regex("[<>{}]"))) {
+                        findViewById<TextInputLayout>(R.id.outlinedFeedbackTextField).isErrorEnabled = true
                         // Passing 0 removes the error icon and leaves only the message.
-                        findViewById<TextInputLayout>(ViewIds.outlinedFeedbackTextField).setErrorIconDrawable(0)
-                        findViewById<TextInputLayout>(ViewIds.outlinedFeedbackTextField).error = "Please enter valid feedback"
+                        findViewById<TextInputLayout>(R.id.outlinedFeedbackTextField).setErrorIconDrawable(0)
+                        findViewById<TextInputLayout>(R.id.outlinedFeedbackTextField).error = "Please enter valid feedback"
                     } else {
                         // The request carries the requestId from the launching extra and the raw
                         // feedback text; the username is sent encoded.
                         getPresenter()?.submitFeedback(this@FeedBackActivity.getAPIKey(),this@FeedBackActivity.retrofit,
-                            ShareUtils.encodeUsername(username),FeedbackRequestDto(this.requestId,findViewById<TextInputEditText>(ViewIds.feedbackEditText).text.toString()))
+                            ShareUtils.encodeUsername(username),FeedbackRequestDto(this.requestId,findViewById<TextInputEditText>(R.id.feedbackEditText).text.toString()))
                     }
                 } else {
                     showShortToast(this@FeedBackActivity,getString(R.string.no_internet_connection_text))
                 }
             }
-            findViewById<ImageView>(ViewIds.imageViewShare).setOnClickListener {
+            findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
                 ShareUtils.shareApp(this@FeedBackActivity)
             }
         }

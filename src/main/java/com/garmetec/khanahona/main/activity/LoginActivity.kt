@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.garmetec.khanahona.R
-import com.garmetec.khanahona.ViewIds
 import com.garmetec.khanahona.base.BaseActivity
 import com.garmetec.khanahona.base.getAppComponent
 import com.garmetec.khanahona.base.isNetworkAvailable
@@ -32,14 +31,14 @@ class LoginActivity : BaseActivity<TrackingView, SendOtpPresenter>(), TrackingVi
 
     override fun hideProgress() {
         runOnUiThread {
-            findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
     override fun showProgress() {
         runOnUiThread {
-            findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
@@ -51,37 +50,37 @@ class LoginActivity : BaseActivity<TrackingView, SendOtpPresenter>(), TrackingVi
     override fun onCreate(savedInstanceState: Bundle?) {
         getAppComponent(this).inject(this)
         super.onCreate(savedInstanceState)
-        findViewById<Button>(ViewIds.buttonRegister).setOnClickListener {
+        findViewById<Button>(R.id.buttonRegister).setOnClickListener {
             val intent = Intent(this, RegisterActivity::class.java)
             startActivity(intent)
         }
-        findViewById<ImageView>(ViewIds.imageViewBack).setOnClickListener {
+        findViewById<ImageView>(R.id.imageViewBack).setOnClickListener {
             onBackPressed()
         }
-        findViewById<Button>(ViewIds.buttonLogin).setOnClickListener {
+        findViewById<Button>(R.id.buttonLogin).setOnClickListener {
                 // The old error is cleared first so it does not stay after the number has been
                 // corrected.
-                findViewById<TextInputLayout>(ViewIds.outlinedMobileNumberTextField).isErrorEnabled = false
+                findViewById<TextInputLayout>(R.id.outlinedMobileNumberTextField).isErrorEnabled = false
             // A valid mobile number has 10 digits and starts with 6-9
-            if(findViewById<TextInputEditText>(ViewIds.mobileNumberEditText).text.toString().length!=10 ||
-                  !findViewById<TextInputEditText>(ViewIds.mobileNumberEditText).text.toString().substring(0,1).contains(Regex("[6-9]"))) {
+            if(findViewById<TextInputEditText>(R.id.mobileNumberEditText).text.toString().length!=10 ||
+                  !findViewById<TextInputEditText>(R.id.mobileNumberEditText).text.toString().substring(0,1).contains(Regex("[6-9]"))) {
                 // The first-digit check runs only when the length is exactly 10, because || stops
                 // early, so substring never sees an empty string. "9876543210" passes;
                 // "5876543210" and "98765" fail.
-                findViewById<TextInputLayout>(ViewIds.outlinedMobileNumberTextField).isErrorEnabled = true
-                findViewById<TextInputLayout>(ViewIds.outlinedMobileNumberTextField).setErrorIconDrawable(0)
-                findViewById<TextInputLayout>(ViewIds.outlinedMobileNumberTextField).error = "Please enter valid mobile number"
+                findViewById<TextInputLayout>(R.id.outlinedMobileNumberTextField).isErrorEnabled = true
+                findViewById<TextInputLayout>(R.id.outlinedMobileNumberTextField).setErrorIconDrawable(0)
+                findViewById<TextInputLayout>(R.id.outlinedMobileNumberTextField).error = "Please enter valid mobile number"
             } else {
                 // The number is validated before the network check, so an invalid number shows its
                 // error even when offline.
                 if(isNetworkAvailable()){
-                    getPresenter()?.sendOtp(this.getAPIKey(),this.retrofit,SendOTPRequestDto(findViewById<TextInputEditText>(ViewIds.mobileNumberEditText).text.toString(),false))
+                    getPresenter()?.sendOtp(this.getAPIKey(),this.retrofit,SendOTPRequestDto(findViewById<TextInputEditText>(R.id.mobileNumberEditText).text.toString(),false))
                 }else {
                     showShortToast(this,getString(R.string.no_internet_connection_text))
                 }
             }
         }
-        findViewById<ImageView>(ViewIds.imageViewShare).setOnClickListener {
+        findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
             ShareUtils.shareApp(this)
         }
     }
@@ -115,7 +114,7 @@ class LoginActivity : BaseActivity<TrackingView, SendOtpPresenter>(), TrackingVi
             // Any other result, including a non-DTO success value, shows the generic error toast.
             if(data is SendOTPResponseDto){
                 val intent = Intent(this, EnterOtpActivity::class.java)
-                intent.putExtra("username_key",findViewById<TextInputEditText>(ViewIds.mobileNumberEditText).text.toString())
+                intent.putExtra("username_key",findViewById<TextInputEditText>(R.id.mobileNumberEditText).text.toString())
                 intent.putExtra("request_id_key", data.data)
                 startActivity(intent)
             } else {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garmetec.khanahona.R
-import com.garmetec.khanahona.ViewIds
 import com.garmetec.khanahona.base.BaseFragment
 import com.garmetec.khanahona.base.getAppComponent
 import com.garmetec.khanahona.base.isNetworkAvailable
@@ -78,8 +77,8 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
         // null is passed through to formatQuery and the detail screens.
         username = arguments?.getString("username_key")
 
-        val recyclerView = requireView().findViewById<EmptyRecyclerView>(ViewIds.recyclerViewAcceptedRequest)
-        val emptyView = requireView().findViewById<TextView>(ViewIds.emptyViewAcceptedRequest)
+        val recyclerView = requireView().findViewById<EmptyRecyclerView>(R.id.recyclerViewAcceptedRequest)
+        val emptyView = requireView().findViewById<TextView>(R.id.emptyViewAcceptedRequest)
 
         recyclerView.setEmptyView(emptyView)
         recyclerView.layoutManager =
@@ -133,7 +132,7 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
         })
 
         val swipeContainer =
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         swipeContainer.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { fetchRequests(username) })
 
         // Configure the refreshing colors
@@ -185,20 +184,20 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
 
     override fun hideProgress() {
         val swipeContainer =
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         swipeContainer.isRefreshing = false
-        requireView().findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
         // Must run on every completed load, or the window stays untouchable after showProgress.
         activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
     }
 
     override fun showProgress() {
         val swipeContainer =
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         // The full-screen progress view only shows for non-swipe loads, so a pull-to-refresh never
         // shows two spinners at once.
         if (!swipeContainer.isRefreshing) {
-            requireView().findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
         }
         // Block touches while loading
         activity?.window?.setFlags(

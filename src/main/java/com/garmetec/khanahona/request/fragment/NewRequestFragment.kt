@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garmetec.khanahona.R
-import com.garmetec.khanahona.ViewIds
 import com.garmetec.khanahona.base.BaseFragment
 import com.garmetec.khanahona.base.getAppComponent
 import com.garmetec.khanahona.base.isNetworkAvailable
@@ -87,15 +86,15 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
         // Read before any fetch, because onResume runs after onViewCreated.
         pincode = arguments?.getInt("pincode_key") ?: 0
 
-        val recyclerView = requireView().findViewById<EmptyRecyclerView>(ViewIds.recyclerViewNewRequest)
-        val emptyView = requireView().findViewById<TextView>(ViewIds.emptyViewNewRequest)
+        val recyclerView = requireView().findViewById<EmptyRecyclerView>(R.id.recyclerViewNewRequest)
+        val emptyView = requireView().findViewById<TextView>(R.id.emptyViewNewRequest)
 
         recyclerView.setEmptyView(emptyView)
         recyclerView.layoutManager =
                 LinearLayoutManager(context)
         recyclerView.adapter = requestAdapter
 
-        val spinner = requireView().findViewById<MaterialSpinner>(ViewIds.spinner)
+        val spinner = requireView().findViewById<MaterialSpinner>(R.id.spinner)
         spinner.setItems("All", "NearBy", "My Location")
         spinner.setOnItemSelectedListener { _: MaterialSpinner, _: Int, _: Long, item: Any ->
             if (selectedFilter != item) {
@@ -134,7 +133,7 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
         })
 
         val swipeContainer =
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         swipeContainer.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { fetchRequests(username) })
 
         // Configure the refreshing colors
@@ -205,9 +204,9 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
 
     override fun hideProgress() {
         val swipeContainer =
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         swipeContainer.isRefreshing = false
-        requireView().findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.progressBar).visibility = View.GONE
         // Clears the touch block set by showProgress; if it were skipped the whole window would
         // stay untouchable.
         activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
@@ -215,11 +214,11 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
 
     override fun showProgress() {
         val swipeContainer =
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         // The overlay spinner is skipped during pull-to-refresh, because the swipe indicator
         // already shows progress.
         if (!swipeContainer.isRefreshing) {
-            requireView().findViewById<RelativeLayout>(ViewIds.progressBar).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.progressBar).visibility = View.VISIBLE
         }
         // Block touches while loading
         activity?.window?.setFlags(
