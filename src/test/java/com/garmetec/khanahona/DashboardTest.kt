@@ -228,7 +228,7 @@ class DashboardTest {
         loginDonor(m, "795001").run {
             post("F$t", 795001, lat = 12.5, lng = 77.5)
             post("G$t", 795001, lng = 77.5)
-            val auth = ShareUtils.encodeUsername(m)
+            val auth = ShareUtils.basicAuthHeader(m)
             api.browseFoodRequests(key, auth, BrowseFoodRequestDto(795001, true, false)).execute().body()!!.data!!
                 .forEach { api.assignRequestToDonor(key, auth, AssignRequestToDonorDto(it.requestId)).execute() }
             findViewById<ViewPager>(R.id.view_pager).currentItem = 1

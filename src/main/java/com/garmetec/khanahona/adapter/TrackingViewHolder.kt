@@ -13,7 +13,7 @@ import app.ui.adapter.BaseViewHolder
 import com.garmetec.khanahona.R
 import com.garmetec.khanahona.base.normalizeSpaces
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
-import com.garmetec.khanahona.main.util.IntentUtils
+import com.garmetec.khanahona.main.util.ShareUtils
 
 /**
  * Binds one tracked order: status badge, contact details and a map shortcut.
@@ -66,7 +66,7 @@ class TrackingViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemV
                     if(dto.locationLat != 0.0 && dto.locationLong != 0.0) {
                         // The intent is pinned to the Maps package only after checking that it is
                         // installed.
-                        if(IntentUtils.isPackageInstalled(itemView.context, "com.google.android.apps.maps")) {
+                        if(ShareUtils.isPackageInstalled(itemView.context, "com.google.android.apps.maps")) {
                             val gmmIntentUri = Uri.parse("google.navigation:q=${dto.locationLat},${dto.locationLong}")
                             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                             mapIntent.setPackage("com.google.android.apps.maps")

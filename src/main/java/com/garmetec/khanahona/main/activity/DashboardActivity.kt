@@ -53,7 +53,7 @@ class DashboardActivity : BaseActivity<CheckoutView, CheckoutPresenter>(), Check
         PreferenceHelper.save(this, "Pincode", pinCode)
         findViewById<ViewPager>(R.id.view_pager).apply {
             // 8 dp of spacing between pages, converted to pixels for the current screen density.
-            pageMargin = ShareUtils.IntentUtils.dpToPx(this@DashboardActivity, 8)
+            pageMargin = ShareUtils.dpToPx(this@DashboardActivity, 8)
         }
         val adapter =
                 DashboardPagerAdapter(supportFragmentManager)
@@ -81,7 +81,7 @@ class DashboardActivity : BaseActivity<CheckoutView, CheckoutPresenter>(), Check
             showLogoutDialog()
         }
         findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
-            ShareUtils.IntentUtils.shareApp(this)
+            ShareUtils.shareApp(this)
         }
     }
 }

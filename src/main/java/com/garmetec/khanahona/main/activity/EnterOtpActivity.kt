@@ -172,7 +172,7 @@ class EnterOtpActivity : BaseActivity<SearchView, OtpPresenter>(), SearchView, M
             }
         }
         findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
-            ShareUtils.IntentUtils.shareApp(this)
+            ShareUtils.shareApp(this)
         }
     }
 

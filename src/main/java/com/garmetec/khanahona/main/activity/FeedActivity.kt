@@ -45,7 +45,7 @@ class FeedActivity : BaseActivity<ListingView, ListingPresenter>(), ListingView 
             startActivity(intent)
         }
         findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
-            ShareUtils.IntentUtils.shareApp(this)
+            ShareUtils.shareApp(this)
         }
     }
 }

@@ -92,7 +92,7 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
                     } else {
                         // The navigation intent is tied to the Maps package, so it can only be
                         // started when that app is installed; otherwise the Play Store page opens.
-                        if (ShareUtils.isAppInstalled(this@FeedBackActivity,"com.google.android.apps.maps")) {
+                        if (ShareUtils.isPackageInstalled(this@FeedBackActivity,"com.google.android.apps.maps")) {
                             val gmmIntentUri = Uri.parse("google.navigation:q=${this.locationLat},${this.locationLong}")
                             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                             mapIntent.setPackage("com.google.android.apps.maps")
@@ -122,7 +122,7 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
                         // The request carries the requestId from the launching extra and the raw
                         // feedback text; the username is sent encoded.
                         getPresenter()?.submitFeedback(this@FeedBackActivity.getAPIKey(),this@FeedBackActivity.retrofit,
-                            ShareUtils.encodeUsername(username),FeedbackRequestDto(this.requestId,findViewById<TextInputEditText>(R.id.feedbackEditText).text.toString()))
+                            ShareUtils.basicAuthHeader(username),FeedbackRequestDto(this.requestId,findViewById<TextInputEditText>(R.id.feedbackEditText).text.toString()))
                     }
                 } else {
                     showShortToast(this@FeedBackActivity,getString(R.string.no_internet_connection_text))

@@ -25,7 +25,7 @@ import com.garmetec.khanahona.main.pojo.request.UpdateRequestStatusDto
 import com.garmetec.khanahona.main.pojo.response.AssignRequestToDonorResponseDto
 import com.garmetec.khanahona.main.pojo.response.UpdateRequestStatusResponseDto
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
-import com.garmetec.khanahona.main.util.IntentUtils
+import com.garmetec.khanahona.main.util.ShareUtils
 import com.garmetec.khanahona.presenter.RequestStatusPresenter
 import com.garmetec.khanahona.view.PaymentView
 import javax.inject.Inject
@@ -179,7 +179,7 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
                     } else {
                         // The navigation URI is only sent to the Maps package when that app is
                         // installed. Otherwise the user is sent to its store page.
-                        if (IntentUtils.isAppInstalled(this, "com.google.android.apps.maps")) {
+                        if (ShareUtils.isPackageInstalled(this, "com.google.android.apps.maps")) {
                             val uri =
                                     Uri.parse("google.navigation:q=${it.locationLat},${it.locationLong}")
                             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -207,7 +207,7 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
                         requestData?.let { dto ->
                             presenter?.updateRequestStatus(
                                     getAPIKey(), retrofit,
-                                    IntentUtils.encodeUsername(username),
+                                    ShareUtils.basicAuthHeader(username),
                                     UpdateRequestStatusDto(dto.requestId))
                         }
                     } else {
@@ -227,7 +227,7 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
                         presenter?.assignRequestToDonor(
                                 getAPIKey(),
                                 retrofit,
-                                IntentUtils.encodeUsername(username),
+                                ShareUtils.basicAuthHeader(username),
                                 AssignRequestToDonorDto(dto.requestId))
                     }
                 } else {
@@ -236,7 +236,7 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
                 }
             }
             findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
-                IntentUtils.shareApp(this)
+                ShareUtils.shareApp(this)
             }
         }
     }

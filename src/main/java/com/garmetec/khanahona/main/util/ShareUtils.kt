@@ -7,15 +7,7 @@ import android.util.Base64
 import android.util.TypedValue
 import java.io.UnsupportedEncodingException
 
-/**
- * IntentUtils and ShareUtils.IntentUtils are other names of ShareUtils.
- */
-typealias IntentUtils = ShareUtils
-
 object ShareUtils {
-
-    val IntentUtils: ShareUtils
-        get() = this
 
     fun dpToPx(context: Context, dp: Int) : Int{
         val displayMetrics = context.resources.displayMetrics
@@ -25,8 +17,6 @@ object ShareUtils {
             dp.toFloat(), displayMetrics
         )).toInt()
     }
-    fun isAppInstalled(context: Context, packageName: String?): Boolean = isPackageInstalled(context, packageName)
-
     fun isPackageInstalled(context: Context, packageName: String?): Boolean {
         // A null packageName throws here.
         val intent = context.packageManager.getLaunchIntentForPackage(packageName!!)
@@ -41,10 +31,6 @@ object ShareUtils {
     /**
      * A null username is inserted as the text "null".
      */
-    fun encodeUsername(username: String?): String = basicAuthHeader(username)
-
-    fun formatQuery(username: String?): String = basicAuthHeader(username)
-
     fun basicAuthHeader(username: String?): String {
         val userCredentials = "$username:YOUR_PASSWORD"
         var basicAuth: ByteArray? = null

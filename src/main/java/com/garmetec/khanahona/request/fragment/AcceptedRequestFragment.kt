@@ -74,7 +74,7 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
         super.onViewCreated(view, savedInstanceState)
 
         // Stays null when the fragment was created without arguments or without this key; that
-        // null is passed through to formatQuery and the detail screens.
+        // null is passed through to basicAuthHeader and the detail screens.
         username = arguments?.getString("username_key")
 
         val recyclerView = requireView().findViewById<EmptyRecyclerView>(R.id.recyclerViewAcceptedRequest)
@@ -151,7 +151,7 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
             presenter?.browseFood(
                 dashboardActivity.getAPIKey(),
                 retrofit,
-                ShareUtils.IntentUtils.formatQuery(username),
+                ShareUtils.basicAuthHeader(username),
                 browseFoodRequestDto
             )
         } else {

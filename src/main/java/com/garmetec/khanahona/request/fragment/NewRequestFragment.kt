@@ -155,7 +155,7 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
                     presenter?.browseFood(
                         dashboardActivity.getAPIKey(),
                         retrofit,
-                        ShareUtils.IntentUtils.formatQuery(username),
+                        ShareUtils.basicAuthHeader(username),
                         browseFoodRequestDto
                     )
                 }
@@ -164,7 +164,7 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
                     presenter?.browseFood(
                         dashboardActivity.getAPIKey(),
                         retrofit,
-                        ShareUtils.IntentUtils.formatQuery(username),
+                        ShareUtils.basicAuthHeader(username),
                         browseFoodRequestDto
                     )
                 }
@@ -173,7 +173,7 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
                     presenter?.browseFood(
                         dashboardActivity.getAPIKey(),
                         retrofit,
-                        ShareUtils.IntentUtils.formatQuery(username),
+                        ShareUtils.basicAuthHeader(username),
                         browseFoodRequestDto
                     )
                 }
