@@ -5,11 +5,11 @@ import android.net.NetworkRequest
 import android.os.Build
 import androidx.multidex.MultiDexApplication
 import com.garmetec.khanahona.di.component.ApiComponent
+import com.garmetec.khanahona.di.component.DaggerApiComponent
 import com.garmetec.khanahona.di.module.ApplicationModule
 import com.garmetec.khanahona.di.module.NetworkModule
 import com.garmetec.khanahona.di.module.RepositoryModule
 import com.garmetec.khanahona.di.module.SharedModule
-import com.garmetec.khanahona.di2.AppInjector
 import com.garmetec.khanahona.network.ConnectivityCallback
 
 class FeedApp : MultiDexApplication() {
@@ -36,7 +36,7 @@ class FeedApp : MultiDexApplication() {
 
         // The component must be built before any activity or fragment calls inject, since the
         // field is lateinit and throws if read earlier.
-        component = AppInjector.builder()
+        component = DaggerApiComponent.builder()
             .applicationModule(ApplicationModule(this))
             .networkModule(NetworkModule(baseUrl))
             .repositoryModule(RepositoryModule())

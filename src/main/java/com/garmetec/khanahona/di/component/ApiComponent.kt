@@ -29,16 +29,12 @@ interface ApiComponent {
     fun inject(activity: SplashActivity)
     fun inject(activity: LoginActivity)
     fun inject(activity: RegisterActivity)
-    /**
-     * Parameter names differ but Dagger dispatches on the parameter type only, so these overloads
-     * are distinct.
-     */
-    fun inject(loginActivity: EnterOtpActivity)
-    fun inject(loginActivity: FeedBackActivity)
-    fun inject(loginActivity: DashboardActivity)
-    fun inject(loginActivity: RequestDetailActivity)
-    fun inject(loginActivity: FeedActivity)
-    fun inject(loginActivity: RequestSuccessActivity)
-    fun inject(newRequestFragment: NewRequestFragment)
-    fun inject(newRequestFragment: AcceptedRequestFragment)
+    fun inject(activity: EnterOtpActivity)
+    fun inject(activity: FeedBackActivity)
+    fun inject(activity: DashboardActivity)
+    fun inject(activity: RequestDetailActivity)
+    fun inject(activity: FeedActivity)
+    fun inject(activity: RequestSuccessActivity)
+    fun inject(fragment: NewRequestFragment)
+    fun inject(fragment: AcceptedRequestFragment)
 }

@@ -31,13 +31,6 @@ class RepositoryModule {
 
     @Provides
     @Singleton
-    fun provideAssignRequestPresenter(): RequestStatusPresenter {
-        return RequestStatusPresenter()
-    }
-
-
-    @Provides
-    @Singleton
     fun provideFeedPresenter(): ListingPresenter {
         return ListingPresenter()
     }

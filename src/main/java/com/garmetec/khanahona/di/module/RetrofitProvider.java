@@ -1,41 +1,46 @@
 package com.garmetec.khanahona.di.module;
 
+import com.google.gson.Gson;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import okhttp3.Cache;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
- * Despite its name this factory yields the OkHttpClient, built by NetworkModule from the cache
- * value.
+ * Factory for the Retrofit instance, built from Gson and the OkHttpClient.
  */
-public final class RetrofitProvider implements Factory<OkHttpClient> {
+public final class RetrofitProvider implements Factory<Retrofit> {
     private final NetworkModule module;
 
-    private final Provider<Cache> clientProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public RetrofitProvider(NetworkModule module, Provider<Cache> clientProvider) {
+    private final Provider<OkHttpClient> okHttpClientProvider;
+
+    public RetrofitProvider(NetworkModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
         this.module = module;
-        this.clientProvider = clientProvider;
+        this.gsonProvider = gsonProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static RetrofitProvider create(NetworkModule module, Provider<Cache> clientProvider) {
-        return new RetrofitProvider(module, clientProvider);
+    public static RetrofitProvider create(NetworkModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
+        return new RetrofitProvider(module, gsonProvider, okHttpClientProvider);
     }
 
     /**
-     * A null client from the module throws at first use rather than during component build.
+     * Both arguments are resolved before the module call. A null Retrofit throws because the
+     * module method is not marked nullable.
      */
-    public static OkHttpClient provideRetrofit(NetworkModule instance, Cache client) {
-        OkHttpClient proxyProvideOkHttpClient = instance.provideOkHttpClient(client);
-        Preconditions.checkNotNull(proxyProvideOkHttpClient, "Cannot return null from a non-@Nullable @Provides method");
-        return proxyProvideOkHttpClient;
+    public static Retrofit provideRetrofit(NetworkModule instance, Gson gson, OkHttpClient okHttpClient) {
+        Retrofit proxyProvideRetrofit = instance.provideRetrofit(gson, okHttpClient);
+        Preconditions.checkNotNull(proxyProvideRetrofit, "Cannot return null from a non-@Nullable @Provides method");
+        return proxyProvideRetrofit;
     }
 
     @Override
-    public OkHttpClient get() {
-        // Resolves the cache value first, so an error in the cache binding appears here.
-        return provideRetrofit(module, clientProvider.get());
+    public Retrofit get() {
+        // Gson is fetched before the client, so a Gson failure is reported first.
+        return provideRetrofit(module, gsonProvider.get(), okHttpClientProvider.get());
     }
 }

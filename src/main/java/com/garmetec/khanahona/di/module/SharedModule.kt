@@ -14,7 +14,7 @@ class SharedModule {
      */
     @Provides
     @Singleton
-    fun provideSharedService(): FeedAdapter {
+    fun provideFeedAdapter(): FeedAdapter {
         return FeedAdapter()
     }
 

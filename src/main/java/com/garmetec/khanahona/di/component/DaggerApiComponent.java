@@ -1,25 +1,24 @@
-package com.garmetec.khanahona.di2;
+package com.garmetec.khanahona.di.component;
 
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.garmetec.khanahona.di.component.ApiComponent;
 import com.garmetec.khanahona.di.module.AccountPresenterProvider;
-import com.garmetec.khanahona.di.module.ApiHelperProvider;
-import com.garmetec.khanahona.di.module.ApiServiceProvider;
 import com.garmetec.khanahona.di.module.ApplicationModule;
 import com.garmetec.khanahona.di.module.ApplicationProvider;
 import com.garmetec.khanahona.di.module.BrowseFoodPresenterAltProvider;
 import com.garmetec.khanahona.di.module.BrowseFoodPresenterProvider;
+import com.garmetec.khanahona.di.module.CacheProvider;
 import com.garmetec.khanahona.di.module.CartPresenterProvider;
 import com.garmetec.khanahona.di.module.DashboardPresenterProvider;
 import com.garmetec.khanahona.di.module.DonorRegisterPresenterProvider;
+import com.garmetec.khanahona.di.module.FeedAdapterProvider;
 import com.garmetec.khanahona.di.module.FeedPresenterProvider;
 import com.garmetec.khanahona.di.module.FeedbackPresenterProvider;
 import com.garmetec.khanahona.di.module.FoodPresenterProvider;
 import com.garmetec.khanahona.di.module.GsonProvider;
-import com.garmetec.khanahona.di.module.HttpClientProvider;
 import com.garmetec.khanahona.di.module.NetworkModule;
+import com.garmetec.khanahona.di.module.OkHttpClientProvider;
 import com.garmetec.khanahona.di.module.OtpPresenterProvider;
 import com.garmetec.khanahona.di.module.RepositoryModule;
 import com.garmetec.khanahona.di.module.RequestStatusPresenterProvider;
@@ -75,7 +74,7 @@ import retrofit2.Retrofit;
  * in DoubleCheck, so each presenter and network object is created once per component and then
  * reused by every injection target.
  */
-public final class AppInjector implements ApiComponent {
+public final class DaggerApiComponent implements ApiComponent {
     private Provider<Application> applicationProvider;
 
     private Provider<CheckoutPresenter> dashboardPresenterProvider;
@@ -88,7 +87,7 @@ public final class AppInjector implements ApiComponent {
      * Kept because the helper from this module is not cached; a fresh instance is requested on
      * each fragment injection.
      */
-    private final SharedModule applicationModule;
+    private final SharedModule sharedModule;
 
     private Provider<RequestStatusPresenter> requestStatusPresenterProvider;
 
@@ -99,16 +98,16 @@ public final class AppInjector implements ApiComponent {
     private Provider<FeedbackPresenter> feedbackPresenterProvider;
 
     /**
-     * Despite its name this holds the OkHttpClient binding, built from the clientProvider value.
+     * The OkHttpClient binding, built from the cacheProvider value.
      */
-    private Provider<OkHttpClient> retrofitProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     private Provider<DonorRegisterPresenter> donorRegisterPresenterProvider;
 
     /**
      * Value from NetworkModule.provideCache(application); feeds the OkHttpClient binding.
      */
-    private Provider<Cache> clientProvider;
+    private Provider<Cache> cacheProvider;
 
     private Provider<OtpPresenter> otpPresenterProvider;
 
@@ -121,12 +120,12 @@ public final class AppInjector implements ApiComponent {
     private Provider<FoodPresenter> foodPresenterProvider;
 
     /**
-     * Despite its name this holds the Retrofit instance, built from Gson and the OkHttpClient.
+     * The Retrofit instance, built from Gson and the OkHttpClient.
      */
-    private Provider<Retrofit> serviceProvider;
+    private Provider<Retrofit> retrofitProvider;
 
-    public static AppInjectorBuilder builder() {
-        return new AppInjectorBuilder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /**
@@ -142,38 +141,38 @@ public final class AppInjector implements ApiComponent {
      * The shared module is stored before initialize runs, because the fragment injectors read it
      * directly rather than through a cached provider.
      */
-    private AppInjector(ApplicationModule applicationModuleParam, NetworkModule networkModuleParam, RepositoryModule modelModuleParam, SharedModule applicationModuleParamParam) {
-        this.applicationModule = applicationModuleParamParam;
-        initialize(applicationModuleParam, networkModuleParam, modelModuleParam, applicationModuleParamParam);
+    private DaggerApiComponent(ApplicationModule applicationModuleParam, NetworkModule networkModuleParam, RepositoryModule repositoryModuleParam, SharedModule sharedModuleParam) {
+        this.sharedModule = sharedModuleParam;
+        initialize(applicationModuleParam, networkModuleParam, repositoryModuleParam, sharedModuleParam);
     }
 
     /**
-     * Order matters: applicationProvider must be assigned before clientProvider, clientProvider
-     * before retrofitProvider, and gsonProvider and retrofitProvider before serviceProvider, since
-     * each create call captures the earlier field's current value. Nothing is built here; each
-     * object is created lazily on the first get.
+     * Order matters: applicationProvider must be assigned before cacheProvider, cacheProvider
+     * before okHttpClientProvider, and gsonProvider and okHttpClientProvider before
+     * retrofitProvider, since each create call captures the earlier field's current value. Nothing
+     * is built here; each object is created lazily on the first get.
      */
-    private void initialize(final ApplicationModule applicationModuleParam, final NetworkModule networkModuleParam, final RepositoryModule modelModuleParam, final SharedModule applicationModuleParamParam) {
-        this.cartPresenterProvider = DoubleCheck.provider(CartPresenterProvider.create(modelModuleParam));
-        this.feedPresenterProvider = DoubleCheck.provider(FeedPresenterProvider.create(modelModuleParam));
+    private void initialize(final ApplicationModule applicationModuleParam, final NetworkModule networkModuleParam, final RepositoryModule repositoryModuleParam, final SharedModule sharedModuleParam) {
+        this.cartPresenterProvider = DoubleCheck.provider(CartPresenterProvider.create(repositoryModuleParam));
+        this.feedPresenterProvider = DoubleCheck.provider(FeedPresenterProvider.create(repositoryModuleParam));
         this.gsonProvider = DoubleCheck.provider(GsonProvider.create(networkModuleParam));
         this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(applicationModuleParam));
-        this.clientProvider = DoubleCheck.provider(HttpClientProvider.create(networkModuleParam, applicationProvider));
-        this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(networkModuleParam, clientProvider));
-        // The first get on serviceProvider builds the chain Application, then the cache value,
+        this.cacheProvider = DoubleCheck.provider(CacheProvider.create(networkModuleParam, applicationProvider));
+        this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(networkModuleParam, cacheProvider));
+        // The first get on retrofitProvider builds the chain Application, then the cache value,
         // then the OkHttpClient, then Gson and Retrofit. A null from any module method fails at
         // that point, not at build time.
-        this.serviceProvider = DoubleCheck.provider(ApiServiceProvider.create(networkModuleParam, gsonProvider, retrofitProvider));
-        this.foodPresenterProvider = DoubleCheck.provider(FoodPresenterProvider.create(modelModuleParam));
-        this.sendOtpPresenterProvider = DoubleCheck.provider(SendOtpPresenterProvider.create(modelModuleParam));
-        this.donorRegisterPresenterProvider = DoubleCheck.provider(DonorRegisterPresenterProvider.create(modelModuleParam));
-        this.dashboardPresenterProvider = DoubleCheck.provider(DashboardPresenterProvider.create(modelModuleParam));
-        this.requestStatusPresenterProvider = DoubleCheck.provider(RequestStatusPresenterProvider.create(modelModuleParam));
-        this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterProvider.create(modelModuleParam));
-        this.otpPresenterProvider = DoubleCheck.provider(OtpPresenterProvider.create(modelModuleParam));
-        this.accountPresenterProvider = DoubleCheck.provider(AccountPresenterProvider.create(modelModuleParam));
-        this.browseFoodPresenterAltProvider = DoubleCheck.provider(BrowseFoodPresenterAltProvider.create(modelModuleParam));
-        this.browseFoodPresenterProvider = DoubleCheck.provider(BrowseFoodPresenterProvider.create(modelModuleParam));
+        this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(networkModuleParam, gsonProvider, okHttpClientProvider));
+        this.foodPresenterProvider = DoubleCheck.provider(FoodPresenterProvider.create(repositoryModuleParam));
+        this.sendOtpPresenterProvider = DoubleCheck.provider(SendOtpPresenterProvider.create(repositoryModuleParam));
+        this.donorRegisterPresenterProvider = DoubleCheck.provider(DonorRegisterPresenterProvider.create(repositoryModuleParam));
+        this.dashboardPresenterProvider = DoubleCheck.provider(DashboardPresenterProvider.create(repositoryModuleParam));
+        this.requestStatusPresenterProvider = DoubleCheck.provider(RequestStatusPresenterProvider.create(repositoryModuleParam));
+        this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterProvider.create(repositoryModuleParam));
+        this.otpPresenterProvider = DoubleCheck.provider(OtpPresenterProvider.create(repositoryModuleParam));
+        this.accountPresenterProvider = DoubleCheck.provider(AccountPresenterProvider.create(repositoryModuleParam));
+        this.browseFoodPresenterAltProvider = DoubleCheck.provider(BrowseFoodPresenterAltProvider.create(repositoryModuleParam));
+        this.browseFoodPresenterProvider = DoubleCheck.provider(BrowseFoodPresenterProvider.create(repositoryModuleParam));
     }
 
     private FeedActivity injectFeedActivity(FeedActivity instance) {
@@ -184,44 +183,44 @@ public final class AppInjector implements ApiComponent {
     private RequestFoodActivity injectRequestFoodActivity(RequestFoodActivity instance) {
         // Two overloads with the same name; the argument type selects which field is set, so the
         // call order does not matter.
-        RequestFoodActivityMembersInjector.injectMembers(instance, serviceProvider.get());
+        RequestFoodActivityMembersInjector.injectMembers(instance, retrofitProvider.get());
         RequestFoodActivityMembersInjector.injectMembers(instance, foodPresenterProvider.get());
         return instance;
     }
 
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-        LoginActivityMembersInjector.injectMembers(instance, serviceProvider.get());
+        LoginActivityMembersInjector.injectMembers(instance, retrofitProvider.get());
         LoginActivityMembersInjector.injectMembers(instance, sendOtpPresenterProvider.get());
         return instance;
     }
 
     private RegisterActivity injectRegisterActivity(RegisterActivity instance) {
-        RegisterActivityMembersInjector.injectMembers(instance, serviceProvider.get());
+        RegisterActivityMembersInjector.injectMembers(instance, retrofitProvider.get());
         RegisterActivityMembersInjector.injectMembers(instance, donorRegisterPresenterProvider.get());
         return instance;
     }
 
     private DashboardActivity injectDashboardActivity(DashboardActivity instance) {
-        DashboardActivityMembersInjector.injectMembers(instance, serviceProvider.get());
+        DashboardActivityMembersInjector.injectMembers(instance, retrofitProvider.get());
         DashboardActivityMembersInjector.injectMembers(instance, dashboardPresenterProvider.get());
         return instance;
     }
 
     private RequestDetailActivity injectRequestDetailActivity(RequestDetailActivity instance) {
         RequestDetailActivityMembersInjector.injectMembers(instance, requestStatusPresenterProvider.get());
-        RequestDetailActivityMembersInjector.injectMembers(instance, serviceProvider.get());
+        RequestDetailActivityMembersInjector.injectMembers(instance, retrofitProvider.get());
         return instance;
     }
 
     private FeedBackActivity injectFeedBackActivity(FeedBackActivity instance) {
         FeedBackActivityMembersInjector.injectMembers(instance, feedbackPresenterProvider.get());
-        FeedBackActivityMembersInjector.injectMembers(instance, serviceProvider.get());
+        FeedBackActivityMembersInjector.injectMembers(instance, retrofitProvider.get());
         return instance;
     }
 
     private EnterOtpActivity injectEnterOtpActivity(EnterOtpActivity instance) {
         EnterOtpActivityMembersInjector.injectMembers(instance, otpPresenterProvider.get());
-        EnterOtpActivityMembersInjector.injectMembers(instance, serviceProvider.get());
+        EnterOtpActivityMembersInjector.injectMembers(instance, retrofitProvider.get());
         return instance;
     }
 
@@ -231,11 +230,11 @@ public final class AppInjector implements ApiComponent {
     }
 
     private NewRequestFragment injectNewRequestFragment(NewRequestFragment instance) {
-        NewRequestFragmentMembersInjector.injectMembers(instance, serviceProvider.get());
+        NewRequestFragmentMembersInjector.injectMembers(instance, retrofitProvider.get());
         NewRequestFragmentMembersInjector.injectMembers(instance, browseFoodPresenterAltProvider.get());
         // Not cached, so each fragment injection gets a new FeedAdapter from the shared module
         // unless that module returns the same one.
-        NewRequestFragmentMembersInjector.injectMembers(instance, ApiHelperProvider.provideApiHelper(applicationModule));
+        NewRequestFragmentMembersInjector.injectMembers(instance, FeedAdapterProvider.provideFeedAdapter(sharedModule));
         return instance;
     }
 
@@ -251,10 +250,10 @@ public final class AppInjector implements ApiComponent {
 
     private AcceptedRequestFragment injectAcceptedRequestFragment(AcceptedRequestFragment instance) {
         AcceptedRequestFragmentMembersInjector.injectMembers(instance, browseFoodPresenterProvider.get());
-        AcceptedRequestFragmentMembersInjector.injectMembers(instance, serviceProvider.get());
+        AcceptedRequestFragmentMembersInjector.injectMembers(instance, retrofitProvider.get());
         // Same uncached helper as for NewRequestFragment; the two fragments do not share one
         // adapter unless the module reuses it.
-        AcceptedRequestFragmentMembersInjector.injectMembers(instance, ApiHelperProvider.provideApiHelper(applicationModule));
+        AcceptedRequestFragmentMembersInjector.injectMembers(instance, FeedAdapterProvider.provideFeedAdapter(sharedModule));
         return instance;
     }
 
@@ -312,7 +311,7 @@ public final class AppInjector implements ApiComponent {
      * Modules are collected here and checked only in build, so setters may be called in any order
      * or repeated; the last value wins.
      */
-    public static final class AppInjectorBuilder {
+    public static final class Builder {
         private ApplicationModule appModule;
 
         private NetworkModule networkModule;
@@ -321,32 +320,32 @@ public final class AppInjector implements ApiComponent {
 
         private SharedModule sharedModule;
 
-        private AppInjectorBuilder() {
+        private Builder() {
         }
 
         /**
          * Null is rejected immediately.
          */
-        public AppInjectorBuilder applicationModule(ApplicationModule applicationModule) {
+        public Builder applicationModule(ApplicationModule applicationModule) {
             this.appModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }
 
-        public AppInjectorBuilder networkModule(NetworkModule networkModule) {
+        public Builder networkModule(NetworkModule networkModule) {
             this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }
 
-        public AppInjectorBuilder repositoryModule(RepositoryModule modelModule) {
-            this.repositoryModule = Preconditions.checkNotNull(modelModule);
+        public Builder repositoryModule(RepositoryModule repositoryModule) {
+            this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
             return this;
         }
 
         /**
          * Null is rejected; leaving this unset is allowed because build supplies a default.
          */
-        public AppInjectorBuilder sharedModule(SharedModule applicationModule) {
-            this.sharedModule = Preconditions.checkNotNull(applicationModule);
+        public Builder sharedModule(SharedModule sharedModule) {
+            this.sharedModule = Preconditions.checkNotNull(sharedModule);
             return this;
         }
 
@@ -363,7 +362,7 @@ public final class AppInjector implements ApiComponent {
             if (sharedModule == null) {
                 sharedModule = new SharedModule();
             }
-            return new AppInjector(appModule, networkModule, repositoryModule, sharedModule);
+            return new DaggerApiComponent(appModule, networkModule, repositoryModule, sharedModule);
         }
     }
 }

@@ -11,33 +11,33 @@ import javax.inject.Provider;
  * Factory for the cache value that NetworkModule.provideCache builds from the Application. It is
  * the input to the OkHttpClient binding.
  */
-public final class HttpClientProvider implements Factory<Cache> {
+public final class CacheProvider implements Factory<Cache> {
     private final NetworkModule module;
 
     private final Provider<Application> applicationProvider;
 
-    public HttpClientProvider(NetworkModule module, Provider<Application> applicationProvider) {
+    public CacheProvider(NetworkModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
 
-    public static HttpClientProvider create(NetworkModule module, Provider<Application> applicationProvider) {
-        return new HttpClientProvider(module, applicationProvider);
+    public static CacheProvider create(NetworkModule module, Provider<Application> applicationProvider) {
+        return new CacheProvider(module, applicationProvider);
     }
 
     /**
      * The Application is fetched from the provider on each get. A null module result throws here.
      */
-    public static Cache provideHttpClient(NetworkModule instance, Application application) {
-        Cache proxyProvideHttpClient = instance.provideCache(application);
-        Preconditions.checkNotNull(proxyProvideHttpClient, "Cannot return null from a non-@Nullable @Provides method");
-        return proxyProvideHttpClient;
+    public static Cache provideCache(NetworkModule instance, Application application) {
+        Cache proxyProvideCache = instance.provideCache(application);
+        Preconditions.checkNotNull(proxyProvideCache, "Cannot return null from a non-@Nullable @Provides method");
+        return proxyProvideCache;
     }
 
     @Override
     public Cache get() {
         // The Application is read on every call, so the component's cache on this binding is what
         // keeps the module call to one.
-        return provideHttpClient(module, applicationProvider.get());
+        return provideCache(module, applicationProvider.get());
     }
 }
