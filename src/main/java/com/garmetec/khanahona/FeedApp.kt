@@ -17,9 +17,9 @@ class FeedApp : MultiDexApplication() {
 
     lateinit var component:ApiComponent
 
-    private fun registerNetworkCallback2(){
+    private fun registerNetworkCallback(){
         // registerNetworkCallback needs API 21, so older devices get no connectivity callback.
-        if(Build.VERSION.SDK_INT<21) return
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) return
         // Registered once per process with a request that matches any network; the callback is
         // never unregistered.
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -42,7 +42,7 @@ class FeedApp : MultiDexApplication() {
             .repositoryModule(RepositoryModule())
             .sharedModule(SharedModule())
             .build()
-        registerNetworkCallback2()
+        registerNetworkCallback()
 
     }
 }
