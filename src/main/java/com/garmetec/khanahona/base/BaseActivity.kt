@@ -21,7 +21,6 @@ import com.garmetec.khanahona.main.util.PreferenceHelper
  */
 abstract class BaseActivity<V : BaseView<Any>, P : BasePresenter<V>> : AppCompatActivity(),
     BaseView<Any> {
-    @get:JvmName("presenterOrNull")
     protected var presenter: P? = null
         private set
     fun showExitDialog() {
@@ -79,10 +78,6 @@ abstract class BaseActivity<V : BaseView<Any>, P : BasePresenter<V>> : AppCompat
 
     override fun onDestroy() {
         super.onDestroy()
-    }
-
-    protected fun getPresenter(): P? {
-        return presenter
     }
 
     override fun onPause() {

@@ -16,7 +16,6 @@ import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
  */
 abstract class BaseFragment<V : BaseView<Any>, P : BasePresenter<V>> : Fragment(), BaseView<Any> {
 
-    @get:JvmName("presenterOrNull")
     protected var presenter: P? = null
         private set
 
@@ -34,11 +33,6 @@ abstract class BaseFragment<V : BaseView<Any>, P : BasePresenter<V>> : Fragment(
             e.printStackTrace()
         }
     }
-
-    /**
-     * Return presenter for reuse
-     */
-    protected fun getPresenter(): P? = presenter
 
     /**
      * Presenter injection (override this)

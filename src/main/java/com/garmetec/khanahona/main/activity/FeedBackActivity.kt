@@ -121,7 +121,7 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
                     } else {
                         // The request carries the requestId from the launching extra and the raw
                         // feedback text; the username is sent encoded.
-                        getPresenter()?.submitFeedback(this@FeedBackActivity.getAPIKey(),this@FeedBackActivity.retrofit,
+                        presenter?.submitFeedback(this@FeedBackActivity.getAPIKey(),this@FeedBackActivity.retrofit,
                             ShareUtils.basicAuthHeader(username),FeedbackRequestDto(this.requestId,findViewById<TextInputEditText>(R.id.feedbackEditText).text.toString()))
                     }
                 } else {

@@ -89,7 +89,7 @@ class RegisterActivity : BaseActivity<AddressView, DonorRegisterPresenter>(), Ad
             return
         }
         val location = lastKnownLocation()
-        getPresenter()?.registerDonor(getAPIKey(), retrofit, DonorRegisterRequestDto(name, mobile.toLong(),
+        presenter?.registerDonor(getAPIKey(), retrofit, DonorRegisterRequestDto(name, mobile.toLong(),
             if (altMobile.isEmpty()) null else altMobile.toLong(), address, pincode.toInt(),
             location?.latitude, location?.longitude, profession))
     }

@@ -92,7 +92,7 @@ class RequestFoodActivity : BaseActivity<FoodView, FoodPresenter>(), FoodView {
             return
         }
         val location = lastKnownLocation()
-        getPresenter()?.requestFood(getAPIKey(), retrofit, FoodRequestDto(name, mobile.toLong(),
+        presenter?.requestFood(getAPIKey(), retrofit, FoodRequestDto(name, mobile.toLong(),
             if (altMobile.isEmpty()) null else altMobile.toLong(), address, pincode.toInt(),
             location?.latitude, location?.longitude, numOfPeople))
     }
