@@ -19,14 +19,14 @@ import com.garmetec.khanahona.di.component.ApiComponent
 /**
  * Returns the [ApiComponent] from the application.
  */
-fun AppCompatActivity.getAppComponent(activity: AppCompatActivity = this): ApiComponent =
-    (activity.application as FeedApp).component
+fun AppCompatActivity.getAppComponent(): ApiComponent =
+    (application as FeedApp).component
 
 /**
  * With no attached activity the cast fails and throws, because null is not a FeedApp.
  */
-fun Fragment.getAppComponent(fragment: Fragment = this): ApiComponent =
-    (fragment.activity?.application as FeedApp).component
+fun Fragment.getAppComponent(): ApiComponent =
+    (activity?.application as FeedApp).component
 
 fun AppCompatActivity.requestLocationPermission(activity: AppCompatActivity) {
     // Request code 333 is what onRequestPermissionsResult receives for this request.

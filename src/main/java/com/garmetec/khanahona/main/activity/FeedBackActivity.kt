@@ -57,7 +57,7 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
      * them during its own onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
         feedResponse = intent.extras?.getParcelable("data")
         username = intent.extras?.getString("username_key")

@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity<TrackingView, SendOtpPresenter>(), TrackingVi
      * them during its own onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
         findViewById<Button>(R.id.buttonRegister).setOnClickListener {
             val intent = Intent(this, RegisterActivity::class.java)

@@ -45,7 +45,7 @@ class RegisterActivity : BaseActivity<AddressView, DonorRegisterPresenter>(), Ad
      * them during its own onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
         findViewById<ImageView>(R.id.imageViewBack).setOnClickListener {
             onBackPressed()

@@ -126,7 +126,7 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
     override fun onCreate(savedInstanceState: Bundle?) {
         // createPresenter returns the injected presenter, so injection has to run before
         // super.onCreate, in case the base class asks for the presenter there.
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
 
         requestData = intent.extras?.getParcelable("request_data_key")

@@ -46,7 +46,7 @@ class RequestFoodActivity : BaseActivity<FoodView, FoodPresenter>(), FoodView {
      * them during its own onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
         findViewById<ImageView>(R.id.imageViewBack).setOnClickListener {
             onBackPressed()

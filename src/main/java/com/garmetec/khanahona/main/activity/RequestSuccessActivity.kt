@@ -77,7 +77,7 @@ class RequestSuccessActivity : BaseActivity<AccountView, AccountPresenter>(), Ac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject in dagger
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
 
         // Only API 26 exactly is left unlocked; every other version is forced to portrait.

@@ -31,7 +31,7 @@ class SplashActivity : BaseActivity<CartView, CartPresenter>(), CartView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject in dagger
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
 
         val username = PreferenceHelper[this, "Username"] ?: ""

@@ -51,7 +51,7 @@ class AcceptedRequestFragment : BaseFragment<HomeView, BrowseFoodPresenter>(), H
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the presenter field is set when the base class
         // asks createPresenter for it; reversing the order would read an uninitialized lateinit.
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

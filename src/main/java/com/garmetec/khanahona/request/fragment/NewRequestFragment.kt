@@ -62,7 +62,7 @@ class NewRequestFragment : BaseFragment<ReviewView, BrowseFoodPresenterAlt>(), R
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so createPresenter can return the injected
         // presenter.
-        getAppComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 
