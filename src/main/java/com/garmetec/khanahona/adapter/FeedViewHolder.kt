@@ -21,8 +21,8 @@ class FeedViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemView)
             itemView.findViewById<TextView>(R.id.textViewPincodeValue).text = " "+dto.pincode
             var mobileNumText: String = " " +dto.mobile
             // The alternate number is added only when it is positive; a null one is left out.
-            if(dto.altMobile != null && dto.altMobile.toLong() > 0) {
-                mobileNumText = "$mobileNumText / ${dto.altMobile.toLong()}"
+            if(dto.altMobile != null && dto.altMobile > 0) {
+                mobileNumText = "$mobileNumText / ${dto.altMobile}"
             }
             itemView.findViewById<TextView>(R.id.textViewMobileValue).text = mobileNumText
             itemView.findViewById<TextView>(R.id.textViewCountValue).text = " "+dto.numOfPeople

@@ -31,7 +31,7 @@ class TrackingViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemV
             // A null status leaves the badge and locate icon as the previous item set them.
             if(dto.status != null) {
                 // status 2 and above is shown as delivered
-                if (dto.status.toInt() >=2) {
+                if (dto.status >=2) {
                     itemView.findViewById<TextView>(R.id.textViewStatus)
                             .setBackground(ContextCompat.getDrawable(itemView.context, R.drawable.rount_rect_primary_dark))
                     itemView.findViewById<TextView>(R.id.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryDark))
@@ -53,8 +53,8 @@ class TrackingViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemV
             var mobileNumText: String = " " +dto.mobile
             // The alternate number is added only when it is positive, e.g. " 9800000001 /
             // 9800000002".
-            if(dto.altMobile != null && dto.altMobile.toLong() > 0) {
-                mobileNumText = "$mobileNumText / ${dto.altMobile.toLong()}"
+            if(dto.altMobile != null && dto.altMobile > 0) {
+                mobileNumText = "$mobileNumText / ${dto.altMobile}"
             }
             itemView.findViewById<TextView>(R.id.textViewMobileValue).text = mobileNumText
             itemView.findViewById<TextView>(R.id.textViewCountValue).text = " "+dto.numOfPeople

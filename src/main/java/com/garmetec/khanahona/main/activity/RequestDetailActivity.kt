@@ -163,8 +163,8 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
             // example, mobile 123 with alternate 456 shows " 123 / 456", while an alternate of 0
             // shows " 123" alone.
             requestDto.altMobile?.let { altMobile ->
-                if (altMobile.toLong() > 0) {
-                    mobile = "$mobile / ${altMobile.toLong()}"
+                if (altMobile > 0) {
+                    mobile = "$mobile / $altMobile"
                 }
             }
             findViewById<TextView>(R.id.textViewMobileValue).text = mobile
