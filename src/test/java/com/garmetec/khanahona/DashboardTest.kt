@@ -96,7 +96,7 @@ class DashboardTest {
         return s
     }
 
-    @Test // job 1: dashboard saves the donor, shows tabs, share, exit and logout
+    @Test // dashboard saves the donor, shows tabs, share, exit and logout
     fun dashboard() {
         val m = newMobile()
         val dash = loginDonor(m, "411001")
@@ -119,7 +119,7 @@ class DashboardTest {
         assertEquals(FeedActivity::class.java.name, started().component?.className)
     }
 
-    @Test // jobs 2 and 6: filters, empty view, refresh, overlay, call rows, feedback
+    @Test // filters, empty view, refresh, overlay, call rows, feedback
     fun newRequests() {
         val m = newMobile()
         val t = m.takeLast(6)
@@ -169,7 +169,7 @@ class DashboardTest {
         assertEquals("ok", stub.request(id).feedback)
     }
 
-    @Test // jobs 2-4: donate, accept, deliver with and without the tick, accepted list sorted with badges
+    @Test // donate, accept, deliver with and without the tick, accepted list sorted with badges
     fun acceptAndDeliver() {
         val m = newMobile()
         val t = m.takeLast(6)
@@ -221,7 +221,7 @@ class DashboardTest {
         }
     }
 
-    @Test // job 5: map shortcut on accepted rows and the detail screen
+    @Test // map shortcut on accepted rows and the detail screen
     fun mapShortcuts() {
         val m = newMobile()
         val t = m.takeLast(6)
