@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.ui.adapter.BaseViewHolder
 import com.garmetec.khanahona.R
-import com.garmetec.khanahona.base.normalizeSpaces
+import com.garmetec.khanahona.base.capitalizeFirstLetter
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
 
 /**
@@ -16,8 +16,8 @@ class FeedViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemView)
      */
     override fun bindFeed(dto: FeedResponseDto?) {
         if(dto != null) {
-            itemView.findViewById<TextView>(R.id.textViewName).text = dto.name?.normalizeSpaces()
-            itemView.findViewById<TextView>(R.id.textViewAddress).text = dto.address?.normalizeSpaces()
+            itemView.findViewById<TextView>(R.id.textViewName).text = dto.name?.capitalizeFirstLetter()
+            itemView.findViewById<TextView>(R.id.textViewAddress).text = dto.address?.capitalizeFirstLetter()
             itemView.findViewById<TextView>(R.id.textViewPincodeValue).text = " "+dto.pincode
             var mobileNumText: String = " " +dto.mobile
             // The alternate number is added only when it is positive; a null one is left out.

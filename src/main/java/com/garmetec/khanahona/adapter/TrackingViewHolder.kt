@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.ui.adapter.BaseViewHolder
 import com.garmetec.khanahona.R
-import com.garmetec.khanahona.base.normalizeSpaces
+import com.garmetec.khanahona.base.capitalizeFirstLetter
 import com.garmetec.khanahona.main.pojo.response.browse_food.FeedResponseDto
 import com.garmetec.khanahona.main.util.ShareUtils
 
@@ -45,8 +45,8 @@ class TrackingViewHolder(itemView: View) : BaseViewHolder<FeedResponseDto>(itemV
                     itemView.findViewById<ImageView>(R.id.imageViewTrackLocation).setVisibility(View.VISIBLE)
                 }
             }
-            itemView.findViewById<TextView>(R.id.textViewName).text = dto.name?.normalizeSpaces()
-            itemView.findViewById<TextView>(R.id.textViewAddress).text = dto.address?.normalizeSpaces()
+            itemView.findViewById<TextView>(R.id.textViewName).text = dto.name?.capitalizeFirstLetter()
+            itemView.findViewById<TextView>(R.id.textViewAddress).text = dto.address?.capitalizeFirstLetter()
             // The leading space separates the value from its label; a null pincode prints as "
             // null".
             itemView.findViewById<TextView>(R.id.textViewPincodeValue).text = " "+dto.pincode

@@ -82,7 +82,7 @@ fun isNetworkAvailable(context: Context): Boolean {
 /**
  * Returns the string with the first letter of each space-separated word capitalized.
  */
-fun String.normalizeSpaces(): String {
+fun String.capitalizeFirstLetter(): String {
     // Trimming comes after the join, so leading and trailing spaces are dropped, but runs of inner
     // spaces are kept, for example "  a  b " becomes "A  B".
     return this

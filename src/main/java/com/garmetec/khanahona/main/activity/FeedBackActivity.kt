@@ -16,7 +16,7 @@ import com.garmetec.khanahona.R
 import com.garmetec.khanahona.base.BaseActivity
 import com.garmetec.khanahona.base.getAppComponent
 import com.garmetec.khanahona.base.isNetworkAvailable
-import com.garmetec.khanahona.base.normalizeSpaces
+import com.garmetec.khanahona.base.capitalizeFirstLetter
 import com.garmetec.khanahona.base.showShortToast
 import com.garmetec.khanahona.main.pojo.request.FeedbackRequestDto
 import com.garmetec.khanahona.main.pojo.response.FeedbackResponseDto
@@ -66,8 +66,8 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
         feedResponse?.run {
             val animation  = AnimationUtils.loadAnimation(this@FeedBackActivity, R.anim.pulse)
             findViewById<ImageView>(R.id.imageViewCurrentLocation).startAnimation(animation)
-            findViewById<TextView>(R.id.textViewNameValue).text = name?.normalizeSpaces()
-            findViewById<TextView>(R.id.textViewAddressValue).text = address?.normalizeSpaces()
+            findViewById<TextView>(R.id.textViewNameValue).text = name?.capitalizeFirstLetter()
+            findViewById<TextView>(R.id.textViewAddressValue).text = address?.capitalizeFirstLetter()
             findViewById<TextView>(R.id.textViewPincodeValue).text = " ${this.pincode}"
             // The alternate number is added only when it is above zero, e.g. " 9876543210 /
             // 9123456789"; if it is null or 0, only " 9876543210" is shown.

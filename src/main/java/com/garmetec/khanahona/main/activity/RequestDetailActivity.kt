@@ -18,7 +18,7 @@ import com.garmetec.khanahona.R
 import com.garmetec.khanahona.base.BaseActivity
 import com.garmetec.khanahona.base.getAppComponent
 import com.garmetec.khanahona.base.isNetworkAvailable
-import com.garmetec.khanahona.base.normalizeSpaces
+import com.garmetec.khanahona.base.capitalizeFirstLetter
 import com.garmetec.khanahona.base.showShortToast
 import com.garmetec.khanahona.main.pojo.request.AssignRequestToDonorDto
 import com.garmetec.khanahona.main.pojo.request.UpdateRequestStatusDto
@@ -151,9 +151,9 @@ class RequestDetailActivity : BaseActivity<PaymentView, RequestStatusPresenter>(
             findViewById<ImageView>(R.id.imageViewCurrentLocation).startAnimation(animBlink)
 
             findViewById<TextView>(R.id.textViewNameValue).text =
-                    (requestDto.name)?.normalizeSpaces()
+                    (requestDto.name)?.capitalizeFirstLetter()
             findViewById<TextView>(R.id.textViewAddressValue).text =
-                    (requestDto.address)?.normalizeSpaces()
+                    (requestDto.address)?.capitalizeFirstLetter()
             // The leading space keeps the value apart from its label. The same spacing is used for
             // mobile and count.
             findViewById<TextView>(R.id.textViewPincodeValue).text = " ${requestDto.pincode}"
