@@ -69,8 +69,6 @@ fun showShortToast(fragment: Fragment, message: String) {
     Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show()
 }
 
-fun AppCompatActivity.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
-
 fun isNetworkAvailable(context: Context): Boolean {
     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager;
     val activeNetwork = cm.activeNetworkInfo;

@@ -110,7 +110,7 @@ class FeedBackActivity : BaseActivity<OrderView, FeedbackPresenter>(), OrderView
                 findViewById<TextInputLayout>(R.id.outlinedFeedbackTextField).isErrorEnabled = false
                 // The network is checked before the text, so offline users see only the connection
                 // toast.
-                if(isNetworkAvailable()){
+                if(isNetworkAvailable(this@FeedBackActivity)){
                     // Feedback must be at least 2 characters with no <, >, { or }: "ok" passes,
                     // while "a" and "<b>" fail.
                     if(findViewById<TextInputEditText>(R.id.feedbackEditText).text.toString().length < 2 || findViewById<TextInputEditText>(R.id.feedbackEditText).text.toString().contains(Regex("[<>{}]"))) {

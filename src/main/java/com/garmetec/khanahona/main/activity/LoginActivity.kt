@@ -73,7 +73,7 @@ class LoginActivity : BaseActivity<TrackingView, SendOtpPresenter>(), TrackingVi
             } else {
                 // The number is validated before the network check, so an invalid number shows its
                 // error even when offline.
-                if(isNetworkAvailable()){
+                if(isNetworkAvailable(this)){
                     presenter?.sendOtp(this.getAPIKey(),this.retrofit,SendOTPRequestDto(findViewById<TextInputEditText>(R.id.mobileNumberEditText).text.toString(),false))
                 }else {
                     showShortToast(this,getString(R.string.no_internet_connection_text))
