@@ -69,9 +69,9 @@ abstract class BaseActivity<V : BaseView<Any>, P : BasePresenter<V>> : AppCompat
 
     override fun hideProgress() {}
 
-    override fun showData(t: Any) {}
+    override fun showData(data: Any) {}
 
-    override fun showResult(any: Any) {}
+    override fun showResult(error: Any) {}
 
     protected abstract fun createPresenter(): P
     protected abstract fun getLayoutId(): Int

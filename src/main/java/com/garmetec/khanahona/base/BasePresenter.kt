@@ -14,11 +14,11 @@ abstract class BasePresenter<V : BaseView<Any>> : MvpPresenter<V>, NetworkListen
     var view: V? = null
         private set
 
-    override fun onNetworkAvailable(network: NetworkEvent) {
+    override fun onNetworkAvailable(event: NetworkEvent) {
         view?.onNetworkConnected()
     }
 
-    override fun onNetworkLost(network: NetworkEvent) {
+    override fun onNetworkLost(event: NetworkEvent) {
         view?.onNetworkDisconnected()
     }
 

@@ -6,8 +6,8 @@ package com.garmetec.khanahona.base
 interface BaseView<in T> {
     fun showProgress()
     fun hideProgress()
-    fun showData(t: T)
-    fun showResult(any: Any)
+    fun showData(data: T)
+    fun showResult(error: Any)
     fun onNetworkDisconnected()
     fun onNetworkConnected()
 }

@@ -4,7 +4,7 @@ package com.garmetec.khanahona.network
  * Both callbacks may arrive on a binder thread rather than the UI thread.
  */
 interface NetworkListener {
-    fun onNetworkAvailable(network: NetworkEvent)
+    fun onNetworkAvailable(event: NetworkEvent)
 
-    fun onNetworkLost(network: NetworkEvent)
+    fun onNetworkLost(event: NetworkEvent)
 }

@@ -25,16 +25,16 @@ class NetworkMonitor {
      * monitor from another thread can block.
      */
     @Synchronized
-    fun notifyAvailable(network: NetworkEvent) {
+    fun notifyAvailable(event: NetworkEvent) {
         for (i in 0 until listeners.size) {
-            listeners[i].onNetworkAvailable(network)
+            listeners[i].onNetworkAvailable(event)
         }
     }
 
     @Synchronized
-    fun notifyLost(network: NetworkEvent) {
+    fun notifyLost(event: NetworkEvent) {
         for (i in 0 until listeners.size) {
-            listeners[i].onNetworkLost(network)
+            listeners[i].onNetworkLost(event)
         }
     }
 

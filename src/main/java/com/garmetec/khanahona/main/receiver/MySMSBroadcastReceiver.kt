@@ -16,8 +16,8 @@ class MySMSBroadcastReceiver : BroadcastReceiver() {
 
     private var listener: OtpListener? = null
 
-    fun setListener(receiver: OtpListener) {
-        listener = receiver
+    fun setListener(listener: OtpListener) {
+        this.listener = listener
     }
 
     override fun onReceive(context: Context, intent: Intent) {
